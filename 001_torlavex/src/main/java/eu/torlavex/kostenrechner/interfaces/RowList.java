@@ -1,6 +1,7 @@
-package eu.torlavex.kostenrechner;
+package eu.torlavex.kostenrechner.interfaces;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Zugriff auf eine Liste als Ganzes, unabhängig davon, was hinter der Liste
@@ -8,7 +9,7 @@ import java.util.ArrayList;
  *
  * @param <T> Der Typ der Zeilen
  */
-interface RowList<T> {
+public interface RowList<T> {
 
 	/**
 	 * Die Liste als Array.
@@ -28,12 +29,12 @@ interface RowList<T> {
 	public abstract void clear();
 
 	/**
-	 * Fügt dem Modell gleich ein ganzes Array von Zeilen hinzu.
+	 * Fügt dem Modell gleich eine ganze Liste von Zeilen hinzu.
 	 * 
 	 * @param row
 	 * @throws NullPointerException
 	 * @throws UnsupportedOperationException
 	 */
-	public abstract void addAll(T[] row) throws NullPointerException,
+	public abstract void addAll(List<T> row) throws NullPointerException,
 			UnsupportedOperationException;
 }

@@ -1,4 +1,4 @@
-package eu.torlavex.kostenrechner;
+package eu.torlavex.kostenrechner.interfaces;
 
 /**
  * Zugriff auf die einzelnen Zeilen einer Liste, unabhängig davon, was hinter
@@ -6,7 +6,7 @@ package eu.torlavex.kostenrechner;
  *
  * @param <T> Der Typ der Zeilen
  */
-interface RowHandler<T> {
+public interface RowHandler<T> {
 	/**
 	 * @param row Zeilennummer der gewünschten Row
 	 * @return das Row Objekt

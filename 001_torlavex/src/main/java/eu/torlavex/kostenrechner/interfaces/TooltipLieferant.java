@@ -1,0 +1,10 @@
+package eu.torlavex.kostenrechner.interfaces;
+
+/**
+ * Liefert zu jeder Spalte einer Tabelle einen Tooltip.
+ */
+public interface TooltipLieferant {
+
+	public String getTooltipText(int columnIndex);
+
+}
