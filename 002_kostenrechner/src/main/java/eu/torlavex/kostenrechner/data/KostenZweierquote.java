@@ -1,32 +1,34 @@
 package eu.torlavex.kostenrechner.data;
 
+import eu.torlavex.calculations.data.Fraction;
+
 /**
  * Zweierquote einer Kosten. Die <code>klaegerQuote</code> und die
  * <code>beklagtenQuote</code> addieren sich idealerweise zu 1 auf, jedoch darf
  * diese Restriktion in dieser Klasse nicht erzwungen werden.
  */
 public class KostenZweierquote {
-	private final double klaegerQuote;
-	private final double beklagtenQuote;
+	private final Fraction klaegerQuote;
+	private final Fraction beklagtenQuote;
 	
-	public KostenZweierquote(double klaegerQuote, double beklagtenQuote) {
+	public KostenZweierquote(Fraction klaegerQuote, Fraction beklagtenQuote) {
 		this.klaegerQuote = klaegerQuote;
 		this.beklagtenQuote = beklagtenQuote;
 	}
 	
 	/**
-	 * The Beklagtenquote is derived as 1 minus the Klaegerquote, e.g. 0.25 gives 0.75; neither
+	 * The Beklagtenquote is derived as 1 minus the Klaegerquote, e.g. 1/4 gives 3/4; neither
 	 * value is range-checked.
 	 */
-	public KostenZweierquote(double klaegerQuote) {
-		this(klaegerQuote, 1 - klaegerQuote);
+	public KostenZweierquote(Fraction klaegerQuote) {
+		this(klaegerQuote, Fraction.ONE.subtract(klaegerQuote));
 	}
 	
-	public double getKlaegerQuote() {
+	public Fraction getKlaegerQuote() {
 		return klaegerQuote;
 	}
 	
-	public double getBeklagtenQuote() {
+	public Fraction getBeklagtenQuote() {
 		return beklagtenQuote;
 	}
 }

@@ -2,7 +2,6 @@ package eu.torlavex.kostenrechner.data.tenordaten;
 
 import eu.torlavex.calculations.data.Euro;
 import eu.torlavex.calculations.data.Fraction;
-import eu.torlavex.calculations.interfaces.HtmlRtfFormattierend;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -64,11 +63,15 @@ public class BegruendungsZahlenZeile extends ArrayList<Number> {
 
     }
 
+    /**
+     * Always German number format, whatever the default locale, because setZeile reads it back
+     * with Locale.GERMANY.
+     */
     public String numberToSpalte(Number n) {
         if (n instanceof Euro)
-            return ((HtmlRtfFormattierend) n).toString() + "€";
+            return String.format(Locale.GERMANY, "%,d,%02d€", n.longValue(), ((Euro) n).getCents() % 100L);
         else if (n instanceof Double)
-            return String.format("%,.2f ", n);
+            return String.format(Locale.GERMANY, "%,.2f ", n);
 
         return n.toString();
     }

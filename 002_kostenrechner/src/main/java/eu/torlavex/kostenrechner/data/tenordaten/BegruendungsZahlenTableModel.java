@@ -9,7 +9,7 @@ import javax.swing.table.AbstractTableModel;
  * Die Spaltenanzahl muss stimmen.
  * 
  */
-public class TabulierendTableModel extends AbstractTableModel {
+public class BegruendungsZahlenTableModel extends AbstractTableModel {
 
 	private static final long serialVersionUID = 2019875071575074172L;	
 	
@@ -17,7 +17,7 @@ public class TabulierendTableModel extends AbstractTableModel {
 	private final String[] columnNames;
 	private final Class<?>[] columnClasses;
 
-	public TabulierendTableModel(final Tabulierend tabulierend) throws IllegalArgumentException {
+	public BegruendungsZahlenTableModel(final Tabulierend tabulierend) throws IllegalArgumentException {
 		
 		values = tabulierend.getTableCellValues();
 		columnClasses = tabulierend.getColumnClasses();

@@ -1,8 +1,8 @@
 package eu.torlavex.kostenrechner.util;
 
 import eu.torlavex.kostenrechner.data.tenordaten.BegruendungsElemente;
+import eu.torlavex.kostenrechner.data.tenordaten.BegruendungsZahlenZeile;
 import eu.torlavex.kostenrechner.data.tenordaten.CaretRange;
-import eu.torlavex.kostenrechner.data.tenordaten.DoubleDataRows;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,10 +24,10 @@ import java.util.List;
  * 
  * @see BegruendungsElemente
  */
-public class TabulierendZeilen {
+public class BegruendungsZahlenTabelle {
     
     private final CaretRange range;
-    private final List<DoubleDataRows> doubleValues;
+    private final List<BegruendungsZahlenZeile> doubleValues;
     private final List<String> columnHeaders;
     private final List<String> rowHeaders;
     /**
@@ -37,10 +37,10 @@ public class TabulierendZeilen {
     private int tableWeight = -1;
     
     /**
-     *  Erstellt einen neuen, leeren {@code TabulierendZeilen}.
+     *  Erstellt einen neuen, leeren {@code BegruendungsZahlenTabelle}.
      *
      */
-    public TabulierendZeilen() {
+    public BegruendungsZahlenTabelle() {
         this.range = new CaretRange();
         this.doubleValues = new ArrayList<>();
         this.columnHeaders = new ArrayList<>();
@@ -49,7 +49,7 @@ public class TabulierendZeilen {
     
     
     /**
-     * Erstellt einen neuen {@code TabulierendZeilen}, in dem die eingegebenen Begründungsdaten
+     * Erstellt einen neuen {@code BegruendungsZahlenTabelle}, in dem die eingegebenen Begründungsdaten
      * gespeichert werden und auf Anfrage in das benötigte Format umgewandelt werden.
      * @param doubleValues
      * @param columnHeaders
@@ -57,15 +57,15 @@ public class TabulierendZeilen {
      * @param range der {@link CaretRange} wird verwendet um den Anfang und das Ende
      *  zu speichern.
      * 
-     * @see #TabulierendZeilen()
+     * @see #BegruendungsZahlenTabelle()
      * @see #toTableCellValues()
      * @see #toColumnHeaders()
      * @see #toColumnClasses()
      * @see #toStringBuilder(StringBuilder)
      * @see #add(List)
-     * @see #add(String, DoubleDataRows)
+     * @see #add(String, BegruendungsZahlenZeile)
      */
-    public TabulierendZeilen(List<DoubleDataRows> doubleValues, List<String> columnHeaders, List<String> rowHeaders , CaretRange range) {
+    public BegruendungsZahlenTabelle(List<BegruendungsZahlenZeile> doubleValues, List<String> columnHeaders, List<String> rowHeaders , CaretRange range) {
         this.range = range;
         // The lists are copied, so later add calls never change the caller's lists; the range is
         // kept by reference.
@@ -81,8 +81,8 @@ public class TabulierendZeilen {
      * 
      * @return den in dieser Methode erzeugten {@code Object[][]} mit Daten wie oben beschrieben
      *  oder {@code null}, wenn keine Daten vorhanden sind.
-     * @see TabulierendZeilen#toColumnHeaders()
-     * @see TabulierendZeilen#toColumnClasses()
+     * @see BegruendungsZahlenTabelle#toColumnHeaders()
+     * @see BegruendungsZahlenTabelle#toColumnClasses()
      */
     public Object[][] toTableCellValues() {
         if(doubleValues == null || columnHeaders == null || rowHeaders == null)
@@ -99,7 +99,7 @@ public class TabulierendZeilen {
             // Column 0 holds the row label; value i of a row goes into column i+1.
             tableCellValues[row][0] = rowHeaders.get(row);
             for(int column = 1; column < columnHeaders.size(); column ++){
-                DoubleDataRows doubleValueRow = doubleValues.get(row);
+                BegruendungsZahlenZeile doubleValueRow = doubleValues.get(row);
                 if(doubleValueRow != null && doubleValueRow.size() > column-1){
                     tableCellValues[row][column] = doubleValueRow.get(column-1);
                 }else{
@@ -157,9 +157,9 @@ public class TabulierendZeilen {
     /**
      * Gibt die interne Liste der Daten der Zeilen zurück.
      * 
-     * @return {@code List<DoubleDataRows> doubleValues} oder {@code null}, wenn die Liste leer ist.
+     * @return {@code List<BegruendungsZahlenZeile> doubleValues} oder {@code null}, wenn die Liste leer ist.
      */
-    public List<DoubleDataRows> getDoubleData(){
+    public List<BegruendungsZahlenZeile> getDoubleData(){
         if(doubleValues == null || doubleValues.isEmpty())
             return null;
         // Unlike the header getters this returns the internal list itself, so callers can change
@@ -169,7 +169,7 @@ public class TabulierendZeilen {
     
     /**
      * Leitet aus den Spaltenbeschriftungen die Klassen der Spalten ab, nämlich für die
-     * erste Spalte {@link String} und für die anderen {@link Double}.
+     * erste Spalte {@link String} und für die anderen {@link Number}.
      * 
      * @return {@code Class<?>[] columnClasses} oder {@code null}, wenn keine
      * Spaltenbeschriftungen vorhanden sind.
@@ -177,7 +177,7 @@ public class TabulierendZeilen {
      * @see #toColumnHeaders()
      * @see #toStringBuilder(StringBuilder)
      * @see #add(List)
-     * @see #add(String, DoubleDataRows)
+     * @see #add(String, BegruendungsZahlenZeile)
      */
     public Class<?>[] toColumnClasses() {
         if(columnHeaders == null || columnHeaders.size() < 1)
@@ -187,14 +187,14 @@ public class TabulierendZeilen {
         // above ensures.
         columnClasses[0] = String.class;
         for(int i = 1; i < columnHeaders.size(); i++) {
-            columnClasses[i] = Double.class;
+            columnClasses[i] = Number.class;
         }
         return columnClasses;
     }
     
     
     /**
-     * Hängt die Daten dieses {@link TabulierendZeilen} in tabellarischer Textform an
+     * Hängt die Daten dieses {@link BegruendungsZahlenTabelle} in tabellarischer Textform an
      * {@code gruende} an. Als Trennzeichen der Spalten dient ein "\t"-Character, jede
      * Zeile endet mit einem "\n"-Character. Anfang und Ende werden in {@link #getRange()}
      * festgehalten.
@@ -205,7 +205,7 @@ public class TabulierendZeilen {
      * @see #toColumnHeaders()
      * @see #toColumnClasses()
      * @see #add(List)
-     * @see #add(String, DoubleDataRows)
+     * @see #add(String, BegruendungsZahlenZeile)
      */
     public StringBuilder toStringBuilder(final StringBuilder gruende) {
         // The begin is stored one before the first appended character; on an empty builder this
@@ -246,7 +246,7 @@ public class TabulierendZeilen {
     
     /**
      * Diese Methode fügt die Zeilenbeschriftung ({@code String} {@code rowHeaders}) und
-     * eine Kopie der Werte einer Zeile ({@code DoubleDataRows} {@code rowValues}) hinzu.
+     * eine Kopie der Werte einer Zeile ({@code BegruendungsZahlenZeile} {@code rowValues}) hinzu.
      * Die Spaltenbeschriftungen bleiben unverändert.
      * 
      * @param rowHeaders die Beschriftung der Zeile, darf nicht {@code null} sein.
@@ -257,11 +257,11 @@ public class TabulierendZeilen {
      * @see #toColumnClasses()
      * @see #toStringBuilder(StringBuilder)
      */
-    public boolean add(String rowHeaders, DoubleDataRows rowValues) {
+    public boolean add(String rowHeaders, BegruendungsZahlenZeile rowValues) {
         if(rowHeaders != null && rowValues != null){
             // Only a copy of the row values is stored, so later changes to rowValues do not reach
             // this table.
-            if(this.rowHeaders.add(rowHeaders) && this.doubleValues.add(new DoubleDataRows(rowValues))) {
+            if(this.rowHeaders.add(rowHeaders) && this.doubleValues.add(new BegruendungsZahlenZeile(rowValues))) {
                 return true;
             }else
                 return false;
@@ -291,9 +291,10 @@ public class TabulierendZeilen {
         BegruendungsElemente begruendung = new BegruendungsElemente();
         begruendung.text = gruende;
         begruendung.range = getRange();
-        begruendung.columnHeaders = getColumnHeaders();
-        begruendung.rowHeaders = getRowHeaders();
-        begruendung.doubleData = getDoubleData();
+        // Copies, never null: the TenorierendAdapter builds a new table from them.
+        begruendung.columnHeaders = new ArrayList<>(columnHeaders);
+        begruendung.rowHeaders = new ArrayList<>(rowHeaders);
+        begruendung.zeilen = new ArrayList<>(doubleValues);
         return begruendung;
     }
     
@@ -334,11 +335,11 @@ public class TabulierendZeilen {
     		while(index < doubleValues.size()) {
     			// Every row label adds its length to column 0, the label column.
     			gainWeight(0, rowHeaders.get(index).length());
-    			List<Double> row = doubleValues.get(index);
+    			BegruendungsZahlenZeile row = doubleValues.get(index);
     			int cell = 0;
     			while(cell < row.size()) {
     				// Weights use the same formatted text as the output, e.g. 1234.5 counts as
-    				// "1,234.50" (8 characters) in an English locale.
+    				// "1.234,50 " (9 characters).
     				String cellText = cellText(row, cell);
     				// Cell i of a row counts toward column i+1, since column 0 holds the labels;
     				// more values than headers would index past the array.
@@ -362,7 +363,7 @@ public class TabulierendZeilen {
             StringBuffer text = new StringBuffer();
             text.append(rowHeaders.get(row));
             text.append("\t");
-            List<Double> rowDoubles = doubleValues.get(row);
+            BegruendungsZahlenZeile rowDoubles = doubleValues.get(row);
             int column = 0;
             while(column < rowDoubles.size()) {
                 String cellText = cellText(rowDoubles, column);
@@ -378,14 +379,14 @@ public class TabulierendZeilen {
             return text.toString();
 	}
 
-	/**Erzeugt den darzustellenden Text aus einem Double-Wert der Zeile. 
+	/**Erzeugt den darzustellenden Text aus einem Wert der Zeile. 
 	 * @param rowDoubles
 	 * @param column
 	 * @return
 	 */
-	private String cellText(List<Double> rowDoubles, int column) {
-		// Two decimals with grouping separators for the default locale.
-		return String.format("%,.2f", rowDoubles.get(column));
+	private String cellText(BegruendungsZahlenZeile rowDoubles, int column) {
+		// The same text as in the saved row (BegruendungsZahlenZeile#numberToSpalte).
+		return rowDoubles.numberToSpalte(rowDoubles.get(column));
 	}
 	
 	private int gainWeight(int column, int weight) { 
