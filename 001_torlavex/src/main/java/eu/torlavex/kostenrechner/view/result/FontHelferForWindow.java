@@ -1,6 +1,6 @@
 package eu.torlavex.kostenrechner.view.result;
 
-import eu.torlavex.kostenrechner.view.FontHelfer;
+import eu.torlavex.beschriftungen.view.FontHelfer;
 
 import java.awt.Dimension;
 import java.awt.Font;

@@ -1,4 +1,4 @@
-package eu.torlavex.kostenrechner.view;
+package eu.torlavex.beschriftungen.view;
 
 import eu.torlavex.kostenrechner.Kostenrechner;
 
@@ -19,6 +19,8 @@ import javax.swing.text.TabStop;
 
 /** Eine Helper-Klasse, die sich um FontGeschichten kümmern wird. */
 public class FontHelfer {
+    /** Vergrößerungsfaktor für die Schriften der Ergebnis- und Hilfetexte */
+    public static double zoom = 1.0;
     public static final int MAX_ZEILEN = 40;
     public static final int MAX_SPALTEN = 150;
 
@@ -214,7 +216,7 @@ public class FontHelfer {
         return new Dimension((int) width, (int) height);
     }
 
-    protected Font getFontForName(String name) {
+    public Font getFontForName(String name) {
         if (name == null || "".equals(name)) {
             return null;
         }

@@ -1,4 +1,4 @@
-package eu.torlavex.kostenrechner.model.beschriftungen;
+package eu.torlavex.beschriftungen.model;
 
 import eu.torlavex.kostenrechner.Kostenrechner;
 

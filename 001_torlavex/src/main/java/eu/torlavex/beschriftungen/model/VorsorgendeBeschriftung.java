@@ -1,6 +1,6 @@
-package eu.torlavex.kostenrechner.model.beschriftungen;
+package eu.torlavex.beschriftungen.model;
 
-import eu.torlavex.kostenrechner.interfaces.Vorsorgend;
+import eu.torlavex.beschriftungen.interfaces.Vorsorgend;
 
 import java.util.ArrayList;
 import java.util.List;

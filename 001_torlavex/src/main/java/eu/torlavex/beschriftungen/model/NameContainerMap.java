@@ -1,4 +1,4 @@
-package eu.torlavex.kostenrechner.model;
+package eu.torlavex.beschriftungen.model;
 
 import java.io.InputStream;
 import java.io.StringWriter;
@@ -51,12 +51,15 @@ public class NameContainerMap extends HashMap<Integer, NameContainer> {
     end = System.currentTimeMillis();
   }
 
-  @XmlElements({ @XmlElement(name = "nurname", type = NameContainer.class),
-      @XmlElement(name = "beschriftung", type = Beschriftung.class),
+  @XmlElements({ @XmlElement(name = "beschriftung", type = Beschriftung.class),
       @XmlElement(name = "langVorsorgend", type = LangVorsorgeBeschriftung.class),
       @XmlElement(name = "langBeschriftung", type = LangBeschriftung.class),
       @XmlElement(name = "vorsorgend", type = VorsorgendeBeschriftung.class),
-      @XmlElement(name = "ohneTitel", type = UnBeschriftung.class) })
+      @XmlElement(name = "schluessel", type = SchluesselBeschriftung.class),
+      @XmlElement(name = "dialog", type = DialogElemente.class),
+      @XmlElement(name = "ohneTitel", type = UnBeschriftung.class),
+      @XmlElement(name = "bildOhneTitel", type = BildOhneTitel.class),
+      @XmlElement(name = "intervall", type = IntervallUnBeschriftung.class) })
   @XmlElementWrapper(name = "beschriftungen")
   public Set<NameContainer> getBeSchreibSet() {
     return beSchreibSet;
