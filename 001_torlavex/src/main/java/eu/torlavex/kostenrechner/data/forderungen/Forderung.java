@@ -1,22 +1,25 @@
-package eu.torlavex.kostenrechner;
+package eu.torlavex.kostenrechner.data.forderungen;
+
+import eu.torlavex.calculations.data.Euro;
+import eu.torlavex.calculations.data.EuroAdapter;
+import eu.torlavex.kostenrechner.interfaces.AntragErfolgElement;
 
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
-@XmlType(propOrder = { "wert", "erfolg" })
-abstract class Forderung implements Serializable {
+@XmlType(propOrder = { "antrag", "erfolg" })
+public abstract class Forderung implements AntragErfolgElement, Serializable {
 
 	private static final long serialVersionUID = 5194917413163124727L;
 	/* Hilfsaufrechnung dieser Forderung ? -> true: BK.v.K. Kläger i.S.d. Aufrechnung */
 	private boolean gegenforderung;
-	private double wert;
-	private double erfolg;
+	private Euro wert = Euro.ZERO_CENTS;
+	private Euro erfolg = Euro.ZERO_CENTS;
 
-	// Wert must be assigned before setErfolg, because setErfolg compares erfolg against the
-	// current wert.
-	Forderung(boolean gegenforderung, double wert, double erfolg) throws IllegalArgumentException {
+	Forderung(boolean gegenforderung, Euro wert, Euro erfolg) throws IllegalArgumentException {
 		super();
 		this.gegenforderung = gegenforderung;
 		this.wert = wert;
@@ -36,41 +39,44 @@ abstract class Forderung implements Serializable {
 	}
 
 	@XmlAttribute(name = "wert")
-	public double getWert() {
+	@XmlJavaTypeAdapter(EuroAdapter.class)
+	@Override
+	public Euro getAntrag() {
 		return wert;
 	}
 
-	public void setWert(double wert) {
+	@Override
+	public void setAntrag(Euro wert) {
 		this.wert = wert;
 	}
 
 	@XmlAttribute(name = "erfolg")
-	public double getErfolg() {
+	@XmlJavaTypeAdapter(EuroAdapter.class)
+	@Override
+	public Euro getErfolg() {
 		return erfolg;
 	}
 
 	/**
-	 * Wert muss gesetzt sein!
+	 * Prüft nicht gegen den Wert: Tabelle und XML setzen Wert und Erfolg einzeln und in beliebiger
+	 * Reihenfolge. Das prüft der ForderungPruefer.
 	 * @param erfolg
-	 * @throws IllegalArgumentException
 	 */
-	public void setErfolg(double erfolg) throws IllegalArgumentException {
-		// Only the upper bound is checked: erfolg equal to wert is accepted.
-		if (erfolg > wert) { throw new IllegalArgumentException(
-				"Eine Forderung kann nicht erfolgreicher sein als ihr Wert (ne ultra petita)!"); }
+	@Override
+	public void setErfolg(Euro erfolg) {
 		this.erfolg = erfolg;
 	}
 
-	abstract String getBeschreibung();
+	public abstract String getBeschreibung();
 
 	// Returns the overlap of two amounts, which is the smaller one, or 0 if either is negative.
-	protected static double berechneSchnittmenge(double verbliebeneKlageforderung, double andere) {
+	public static Euro berechneSchnittmenge(Euro verbliebeneKlageforderung, Euro andere) {
 		// Negativer Wert = 0, (-5) ∩ X = 0
-		if ((verbliebeneKlageforderung < 0) || (andere < 0)) {
-			return 0;
+		if (verbliebeneKlageforderung.lessThan(Euro.ZERO_CENTS) || andere.lessThan(Euro.ZERO_CENTS)) {
+			return Euro.ZERO_CENTS;
 		}
 		// sonst wird der kleinere Wert zurückgegeben, bsp. 5 ∩ X = 5 ; X = 3 -> 3
-		return ((verbliebeneKlageforderung < andere) ? verbliebeneKlageforderung : andere);
+		return (verbliebeneKlageforderung.lessThan(andere) ? verbliebeneKlageforderung : andere);
 	}
 
 	@Override

@@ -1,4 +1,6 @@
-package eu.torlavex.kostenrechner;
+package eu.torlavex.kostenrechner.data.forderungen;
+
+import eu.torlavex.calculations.data.Euro;
 
 import javax.xml.bind.annotation.XmlAttribute;
 
@@ -6,18 +8,18 @@ import javax.xml.bind.annotation.XmlAttribute;
  * Main claim of the action, never a counterclaim; the flag is also fixed to false in the
  * no-argument constructor that XML loading uses.
  */
-class KlageForderung extends Forderung {
+public class KlageForderung extends Forderung {
 	private static final long serialVersionUID = 1087072460398990941L;
 	private static final String BESCHREIBUNG = "Hauptklageforderung";
 	private boolean wirtschaftlichIdentisch;
 
-	public KlageForderung(double wert, double erfolg, boolean wirtschaftlichIdentisch)
+	public KlageForderung(Euro wert, Euro erfolg, boolean wirtschaftlichIdentisch)
 			throws IllegalArgumentException {
 		super(false, wert, erfolg);
 		this.setWirtschaftlichIdentisch(wirtschaftlichIdentisch);
 	}
 
-	public KlageForderung(double wert, double erfolg) throws IllegalArgumentException {
+	public KlageForderung(Euro wert, Euro erfolg) throws IllegalArgumentException {
 		this(wert, erfolg, false);
 	}
 
@@ -26,7 +28,7 @@ class KlageForderung extends Forderung {
 	}
 
 	@Override
-	String getBeschreibung() {
+	public String getBeschreibung() {
 		return BESCHREIBUNG;
 	}
 
