@@ -29,7 +29,7 @@ public class ForderungenTableModel extends AbstractTableModel implements RowHand
 	private static final String[] COLUMN_TOOLTIPS ={"Hauptklageantrag oder Hilfsaufrechnung", "Höhe der Forderung"
 			,"Inwieweit das Angriffs- oder Verteidigungsmittel begründet ist","Richtung"};
 	private static final Class<?>[] COLUMN_CLASS = {Forderung.class, Double.class, Double.class, Boolean.class};
-	private List<Forderung> values = new ArrayList<>();
+	private ArrayList<Forderung> values = new ArrayList<>();
 
 	/*
 	 * (non-Javadoc)
@@ -131,18 +131,18 @@ public class ForderungenTableModel extends AbstractTableModel implements RowHand
 			break;
 		}
 		case 1: {
-			if (aValue instanceof Double) {
-				double d = ((Double) aValue).doubleValue();
-				// Editors deliver plain Double values, which are stored as Euro. Any other type is
-				// ignored.
+			if (aValue instanceof Number) {
+				double d = ((Number) aValue).doubleValue();
+				// Editors deliver Double or Euro values (both are Numbers), which are stored as Euro.
+				// Any other type is ignored.
 				this.getRow(rowIndex).setAntrag(Euro.ofEuros(d));
 			} else
 				return;
 			break;
 		}
 		case 2: {
-			if (aValue instanceof Double) {
-				double d = ((Double) aValue).doubleValue();
+			if (aValue instanceof Number) {
+				double d = ((Number) aValue).doubleValue();
 				this.getRow(rowIndex).setErfolg(Euro.ofEuros(d));
 			} else
 				return;
@@ -193,7 +193,7 @@ public class ForderungenTableModel extends AbstractTableModel implements RowHand
 	}
 
 	@Override
-	public List<Forderung> getAllValues() {
+	public ArrayList<Forderung> getAllValues() {
 
 		// Returns the live list. Changes made through it fire no table events.
 		return this.values;
@@ -206,7 +206,7 @@ public class ForderungenTableModel extends AbstractTableModel implements RowHand
 	 * @param values
 	 *            Die Forderungen
 	 */
-	public void setAllValues(final List<Forderung> values) {
+	public void setAllValues(final ArrayList<Forderung> values) {
 
 		// The list is kept by reference, not copied. A null list is shown as an empty table.
 		this.values = values;
