@@ -9,21 +9,21 @@ import eu.torlavex.kostenrechner.interfaces.Tenorierend;
 public class TenorierendAdapter implements Tenorierend, Tabulierend {
 	
 	private final TenorDatenContainer container;
-	private final TabulierendZeilen zeilen;
+	private final BegruendungsZahlenTabelle zeilen;
 	
 	public TenorierendAdapter(TenorDatenContainer container) {
 		this.container = container;
 		BegruendungsElemente begruendung = container.begruendung;
 		// The table gets a copy of the stored lists but shares the same CaretRange, so
 		// toStringBuilder writes into the container's range.
-		this.zeilen = new TabulierendZeilen(begruendung.doubleData, begruendung.columnHeaders, begruendung.rowHeaders, begruendung.range);
+		this.zeilen = new BegruendungsZahlenTabelle(begruendung.zeilen, begruendung.columnHeaders, begruendung.rowHeaders, begruendung.range);
 	}
 	
 	/**
 	 * {@inheritDoc}
 	 * 
 	 * @see Tabulierend#getTableCellValues()
-	 * @see TabulierendZeilen#toTableCellValues()
+	 * @see BegruendungsZahlenTabelle#toTableCellValues()
 	 */
 	@Override
 	public Object[][] getTableCellValues() {
@@ -34,7 +34,7 @@ public class TenorierendAdapter implements Tenorierend, Tabulierend {
 	 * {@inheritDoc}
 	 * 
 	 * @see Tabulierend#getColumnHeaders()
-	 * @see TabulierendZeilen#toColumnHeaders()
+	 * @see BegruendungsZahlenTabelle#toColumnHeaders()
 	 */
 	@Override
 	public String[] getColumnHeaders() {
@@ -45,7 +45,7 @@ public class TenorierendAdapter implements Tenorierend, Tabulierend {
 	 * {@inheritDoc}
 	 * 
 	 * @see Tabulierend#getRange()
-	 * @see TabulierendZeilen#getRange()
+	 * @see BegruendungsZahlenTabelle#getRange()
 	 */
 	@Override
 	public CaretRange getRange() {
@@ -56,7 +56,7 @@ public class TenorierendAdapter implements Tenorierend, Tabulierend {
 	 * {@inheritDoc}
 	 * 
 	 * @see Tabulierend#getColumnClasses()
-	 * @see TabulierendZeilen#toColumnClasses()
+	 * @see BegruendungsZahlenTabelle#toColumnClasses()
 	 */
 	@Override
 	public Class<?>[] getColumnClasses() {

@@ -3,6 +3,7 @@ package eu.torlavex.kostenrechner.data.tenordaten;
 import eu.torlavex.kostenrechner.data.baumbach.BaumbachBeteiligter;
 import eu.torlavex.kostenrechner.data.baumbach.BaumbachGesamtschuldnerschaft;
 import eu.torlavex.kostenrechner.data.baumbach.GerichtsKostenBeteiligter;
+import eu.torlavex.kostenrechner.data.baumbach.MehrfachBeteiligter;
 
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
@@ -50,6 +51,7 @@ public abstract class ProzessVerhaeltnis implements Comparable<ProzessVerhaeltni
             @XmlElement(name = "glaeubiger", type = Beteiligter.class),
             @XmlElement(name = "staatskasseAlsGlaeubigerin", type = GerichtsKostenBeteiligter.class),
             @XmlElement(name = "glaeubigerMitZusatz", type = BaumbachBeteiligter.class),
+            @XmlElement(name = "mehrereGlaeubiger", type = MehrfachBeteiligter.class),
     })
     public Beteiligter getGlaeubiger() {
         return glaeubiger;
@@ -66,6 +68,7 @@ public abstract class ProzessVerhaeltnis implements Comparable<ProzessVerhaeltni
             @XmlElement(name = "schuldner", type = Beteiligter.class),
             @XmlElement(name = "schuldnerMitZusatz", type = BaumbachBeteiligter.class),
             @XmlElement(name = "gesamtschuldner", type = BaumbachGesamtschuldnerschaft.class),
+            @XmlElement(name = "mehrereSchuldner", type = MehrfachBeteiligter.class),
     })
     public Beteiligter getSchuldner() {
         return schuldner;
@@ -136,12 +139,12 @@ public abstract class ProzessVerhaeltnis implements Comparable<ProzessVerhaeltni
         if (isDarueberHinaus()) {
             darueber = " darüber hinaus";
         }
-        // The creditor is in the genitive (1) and the debtor in the accusative (3), each with its
+        // The creditor is in the genitive and the debtor in the accusative, each with its
         // current lfdNr, so parteiBezeichner writes back the same number. Example: "des Klägers zu
         // 1.) gegen den Beklagten zu 2.)".
         return String.format("%s gegen %s%s",
-                getGlaeubiger().parteiBezeichner(1, getGlaeubiger().getLfdNr(), false),
-                getSchuldner().parteiBezeichner(3, getSchuldner().getLfdNr(), false),
+                getGlaeubiger().parteiBezeichner(Beteiligter.Casus.GENITIV, getGlaeubiger().getLfdNr(), false),
+                getSchuldner().parteiBezeichner(Beteiligter.Casus.AKKUSATIV, getSchuldner().getLfdNr(), false),
                 darueber);
     }
 

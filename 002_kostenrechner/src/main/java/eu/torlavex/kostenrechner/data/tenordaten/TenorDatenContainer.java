@@ -8,6 +8,7 @@ import eu.torlavex.kostenrechner.interfaces.UnterContainerKlasse;
 
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlTransient;
 
 @XmlRootElement(name = "MustermannsStrukturierteTenordaten", namespace = "https://tenordaten.example/MustermannsStrukturierteTenordaten")
 public class TenorDatenContainer extends VerfahrensDatenContainer {
@@ -20,7 +21,7 @@ public class TenorDatenContainer extends VerfahrensDatenContainer {
     @XmlElement(name = "hauptsache")
     public EntscheidungsListenElemente<HauptsacheVerhaeltnis> hauptsacheEntscheidung;
     @XmlElement(name = "kosten")
-    public EntscheidungsListenElemente<KostenTragungsVerhaeltnis> kostenEntscheidung;
+    public KostenGrundEntscheidungsElemente kostenEntscheidung;
     @XmlElement(name = "vorlaeufigVollstreckbar")
     public EntscheidungsListenElemente<VollstreckungsVerhaeltnis> vollstreckbarkeitsEntscheidung;
 
@@ -34,6 +35,13 @@ public class TenorDatenContainer extends VerfahrensDatenContainer {
     public BegruendungsElemente begruendung;
 
     /**
+     * Die Eingaben der Berechnung in der Form, mit der die Logik gerechnet hat (etwa die Angriffe
+     * der Streitgenossen). Not saved: JAXB cannot map the interface type.
+     */
+    @XmlTransient
+    public UnterContainerKlasse erweiterteKlasse;
+
+    /**
      * After construction no decision part is null, and dateikopf is a fresh object.
      */
     public TenorDatenContainer() {
@@ -41,7 +49,7 @@ public class TenorDatenContainer extends VerfahrensDatenContainer {
         dateikopf = new Dateikopf();
 
         hauptsacheEntscheidung = new EntscheidungsListenElemente<HauptsacheVerhaeltnis>();
-        kostenEntscheidung = new EntscheidungsListenElemente<KostenTragungsVerhaeltnis>();
+        kostenEntscheidung = new KostenGrundEntscheidungsElemente();
         vollstreckbarkeitsEntscheidung = new EntscheidungsListenElemente<VollstreckungsVerhaeltnis>();
         streitwertEntscheidung = new StreitwertEntscheidungsElemente();
         sonstigeEntscheidung = new EntscheidungsElemente();
