@@ -1,9 +1,9 @@
 package eu.torlavex.kostenrechner.view.helpanderror;
 
+import eu.torlavex.beschriftungen.model.Beschriftung;
+import eu.torlavex.beschriftungen.model.GitterBeutelBeschraenkungen;
+import eu.torlavex.beschriftungen.model.NameContainerSammlung;
 import eu.torlavex.kostenrechner.controller.files.HtmlWerkzeugKasten;
-import eu.torlavex.kostenrechner.model.beschriftungen.Beschriftung;
-import eu.torlavex.kostenrechner.model.beschriftungen.NameContainerSammlung;
-import eu.torlavex.kostenrechner.view.GitterBeutelBeschraenkungen;
 import eu.torlavex.kostenrechner.view.HinzufuegenDialog;
 import eu.torlavex.kostenrechner.view.result.FontHelferForWindow;
 

@@ -1,15 +1,16 @@
 package eu.torlavex.kostenrechner.view.helpanderror;
 
+import eu.torlavex.beschriftungen.model.Beschriftung;
+import eu.torlavex.beschriftungen.model.GitterBeutelBeschraenkungen;
+import eu.torlavex.beschriftungen.model.NameContainerSammlung;
 import eu.torlavex.kostenrechner.Kostenrechner;
 import eu.torlavex.kostenrechner.controller.system.FehlerHelper;
-import eu.torlavex.kostenrechner.model.beschriftungen.Beschriftung;
-import eu.torlavex.kostenrechner.model.beschriftungen.NameContainerSammlung;
-import eu.torlavex.kostenrechner.view.GitterBeutelBeschraenkungen;
 import eu.torlavex.kostenrechner.view.KostenJDialog;
 
 import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
+import java.awt.Window;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -57,7 +58,18 @@ public class FehlerDialog extends KostenJDialog
 	 */
 	public FehlerDialog(final String meldung, final FehlerHelper feHelper)
 	{
-		super(Kostenrechner.getInstance(), (Beschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(72000));
+		this(Kostenrechner.getInstance(), meldung, feHelper);
+	}
+
+	/**
+	 * Dialog für Fehlermeldung über einem anderen Fenster.
+	 * @param owner    das Fenster, über dem der Dialog erscheint.
+	 * @param meldung  Meldung.
+	 * @param feHelper Helfer mit Meldung und Fehler.
+	 */
+	public FehlerDialog(final Window owner, final String meldung, final FehlerHelper feHelper)
+	{
+		super(owner, (Beschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(72000));
 		this.feHelper = feHelper;
 	}
 
@@ -117,7 +129,7 @@ public class FehlerDialog extends KostenJDialog
 
 		JTextArea jtaStackTrace = (JTextArea) beschrifter.beschrifte(
 				new JTextArea(), NameContainerSammlung.BESCHRIFTUNGEN.get(72201));
-		jtaStackTrace.setText(feHelper.baueFehlerXmlString(true));
+		jtaStackTrace.setText(feHelper.getXmlString(true));
 		jtaStackTrace.setForeground(Color.RED);
 		// Shows up to 11 lines; longer traces scroll.
 		jtaStackTrace.setRows(MAX_ZEILEN_TRACE);

@@ -1,10 +1,10 @@
 package eu.torlavex.kostenrechner.view.helpanderror;
 
-import eu.torlavex.kostenrechner.controller.BeschriebeneAktion;
+import eu.torlavex.beschriftungen.controller.BeschriebeneAktion;
+import eu.torlavex.beschriftungen.model.Beschriftung;
+import eu.torlavex.beschriftungen.model.LangVorsorgeBeschriftung;
+import eu.torlavex.beschriftungen.model.NameContainerSammlung;
 import eu.torlavex.kostenrechner.controller.system.GplAnzeigenToggleAction;
-import eu.torlavex.kostenrechner.model.Beschriftung;
-import eu.torlavex.kostenrechner.model.LangVorsorgeBeschriftung;
-import eu.torlavex.kostenrechner.model.NameContainerSammlung;
 
 import java.awt.HeadlessException;
 
@@ -18,7 +18,7 @@ import javax.swing.JFrame;
  * Der Dialog zeigt die Lizenzbedingungen als HTML an und bietet zusätzlich einen Button an, um die GPL anzuzeigen.
  * 
  */
-public class LizenzAkzeptanzDialog extends AkzeptanzDialog {
+public class LizenzZustimmungDialog extends AkzeptanzDialog<Boolean> {
 	private static final long serialVersionUID = -774138389489802048L;
 	/**
 	 * This field is initialised after the super constructor returns. The cast fails if entry 73055
@@ -34,7 +34,7 @@ public class LizenzAkzeptanzDialog extends AkzeptanzDialog {
 	 * @throws HeadlessException
 	 *             falls Grafik nicht geht
 	 */
-	public LizenzAkzeptanzDialog(JFrame parent) throws HeadlessException {
+	public LizenzZustimmungDialog(JFrame parent) throws HeadlessException {
 		this(parent, true);
 	}
 
@@ -49,15 +49,23 @@ public class LizenzAkzeptanzDialog extends AkzeptanzDialog {
 	 * @throws HeadlessException
 	 *             falls Grafik nicht geht
 	 */
-	public LizenzAkzeptanzDialog(JFrame parent, boolean zustimmungNoetig) throws HeadlessException {
+	public LizenzZustimmungDialog(JFrame parent, boolean zustimmungNoetig) throws HeadlessException {
 		super(parent, (Beschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(73000));
 
 		if (zustimmungNoetig) {
 			// With consent required, the OK button is relabelled from entry 73051.
-			NameContainerSammlung.BESCHRIFTUNGEN.get(73051).applyTo(super.getOkButton());
+			beschrifter.beschrifte(super.getOkButton(), NameContainerSammlung.BESCHRIFTUNGEN.get(73051));
 		}
 
 		super.setOkButtonToBeFocussed(true);
+	}
+
+	/**
+	 * Wer den Dialog mit OK schließt, stimmt zu.
+	 */
+	@Override
+	protected Boolean baueRueckgabewert() {
+		return Boolean.TRUE;
 	}
 
 	@Override

@@ -1,15 +1,19 @@
 package eu.torlavex.kostenrechner.view.helpanderror;
 
-import eu.torlavex.kostenrechner.model.Beschriftung;
-import eu.torlavex.kostenrechner.model.NameContainerSammlung;
+import eu.torlavex.beschriftungen.model.Beschriftung;
+import eu.torlavex.beschriftungen.model.LangBeschriftung;
+import eu.torlavex.beschriftungen.model.NameContainerSammlung;
+import eu.torlavex.kostenrechner.controller.system.DatenschutzAblehnungAktion;
+import eu.torlavex.kostenrechner.controller.system.DatenschutzZustimmungAktion;
 import eu.torlavex.kostenrechner.view.TabbedPaneFactory;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagLayout;
 import java.awt.HeadlessException;
+import java.awt.Window;
+import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
@@ -20,7 +24,7 @@ import javax.swing.JTabbedPane;
  * durch den Benutzer durch das Drücken des darauf hinweisenden Buttons akzeptiert werden.
  * 
  */
-public class DatenschutzAkzeptanzDialog extends AkzeptanzDialog {
+public class DatenschutzZustimmungDialog extends AkzeptanzDialog<List<Boolean>> {
 	/**
 	 * Ressource mit den Angaben für den Abschnitt zum Datenschutz.
 	 */
@@ -40,6 +44,10 @@ public class DatenschutzAkzeptanzDialog extends AkzeptanzDialog {
 	 * after the super constructor and would overwrite that value.
 	 */
 	private JTabbedPane tabbedPane;
+	/**
+	 * Hält die Antworten: Stufe 0 die E-Mail selbst, Stufe 1 den Anhang.
+	 */
+	private final DatenschutzZustimmungAktion zustimmungAktion;
 
 	/**
 	 * Baut den Datenschutz-Akzeptanz-Dialog für den gegebenen Parent Frame auf und fordert zur Akzeptanz auf.
@@ -51,7 +59,7 @@ public class DatenschutzAkzeptanzDialog extends AkzeptanzDialog {
 	 * @throws HeadlessException
 	 *             falls Grafik nicht geht
 	 */
-	public DatenschutzAkzeptanzDialog(JFrame parent, int index) throws HeadlessException {
+	public DatenschutzZustimmungDialog(Window parent, int index) throws HeadlessException {
 		this(parent, true, index);
 	}
 
@@ -68,16 +76,22 @@ public class DatenschutzAkzeptanzDialog extends AkzeptanzDialog {
 	 * @throws HeadlessException
 	 *             falls Grafik nicht geht
 	 */
-	public DatenschutzAkzeptanzDialog(JFrame parent, boolean zustimmungNoetig, int index) throws HeadlessException {
+	public DatenschutzZustimmungDialog(Window parent, boolean zustimmungNoetig, int index) throws HeadlessException {
 		super(parent, (Beschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(74000));
 		// baueTabbedPane needs tabbedPane to be set already, and only baueContentPane assigns it.
 		baueTabbedPane(index);
 
-		if (zustimmungNoetig) {
-			// Relabels the OK button as a request for consent. Otherwise the base class label is
-			// kept.
-			NameContainerSammlung.BESCHRIFTUNGEN.get(74051).applyTo(super.getOkButton());
+		// OK stores the consent for the level asked here (34: the attachment), the extra button the
+		// refusal.
+		zustimmungAktion = new DatenschutzZustimmungAktion(
+				(LangBeschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(74051), this, 34 == index ? 1 : 0);
+		super.getOkButton().setAction(zustimmungAktion);
+		if (!zustimmungNoetig) {
+			// Without a request for consent the OK button keeps the base class label.
+			beschrifter.beschrifte(super.getOkButton(), NameContainerSammlung.BESCHRIFTUNGEN.get(70001));
 		}
+		getButtonPane().add(new DatenschutzAblehnungAktion(
+				(LangBeschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(74052), this, zustimmungAktion).toButton());
 		// This test must match the one in baueTabbedPane, so that the chosen resource belongs to
 		// the enabled tab.
 		if (34 == index) {
@@ -121,6 +135,11 @@ public class DatenschutzAkzeptanzDialog extends AkzeptanzDialog {
 			tabbedPane.setEnabledAt(1, false);
 		}
 		tabbedPane.setSelectedIndex(activeTab);
+	}
+
+	@Override
+	protected List<Boolean> baueRueckgabewert() {
+		return zustimmungAktion.getRueckgabewert();
 	}
 
 	@Override

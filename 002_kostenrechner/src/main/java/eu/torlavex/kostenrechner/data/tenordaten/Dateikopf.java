@@ -1,4 +1,4 @@
-package eu.torlavex.kostenrechner.model.tenordaten;
+package eu.torlavex.kostenrechner.data.tenordaten;
 
 import javax.xml.bind.annotation.XmlAttribute;
 

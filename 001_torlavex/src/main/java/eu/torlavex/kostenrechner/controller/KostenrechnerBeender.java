@@ -1,0 +1,10 @@
+package eu.torlavex.kostenrechner.controller;
+
+/**
+ * Beendet den Kostenrechner.
+ */
+public interface KostenrechnerBeender {
+
+	public void beendeKostenrechner();
+
+}
