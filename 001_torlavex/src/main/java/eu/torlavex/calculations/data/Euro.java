@@ -211,8 +211,9 @@ public class Euro extends Number implements Comparable<Euro>, Calculable<Euro, D
 
 	@Override
 	public Euro multiply(Double factor) {
-		// The product is truncated toward zero, not rounded: 999 cents times 0.5 gives 499.
-		return Euro.ofCents((long) ((double) getCents() * factor.doubleValue()));
+		// The product is rounded to the nearest cent: 999 cents times 0.5 gives 500, and 2.3 times
+		// 58,00 € gives 133,40 €.
+		return Euro.ofCents(Math.round((double) getCents() * factor.doubleValue()));
 	}
 
 	public Euro multiply(Fraction factor) {
