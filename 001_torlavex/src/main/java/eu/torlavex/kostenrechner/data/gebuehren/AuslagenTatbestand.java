@@ -1,51 +1,42 @@
-package eu.torlavex.kostenrechner;
+package eu.torlavex.kostenrechner.data.gebuehren;
 
-import javax.xml.bind.annotation.XmlAttribute;
+import eu.torlavex.calculations.data.Euro;
 
 /**
  * Auslagen, die mit Beleg nachgewiesen werden. Wenn der Betrag nicht auf einen
- * Wert im Bereich {@code (0, Double.MAX_VALUE)} gesetzt wird, wird der
- * Wert -1 benutzt, um zu kennzeichnen, dass Auslagen nur als neuer Tatbestand
- * vorgesehen sind, also kein Beleg vorliegt/beigefügt wird.
+ * Wert größer 0 gesetzt wird (also {@code null} oder höchstens 0 ist), ist nur
+ * der Tatbestand bezeichnet und die Höhe wird erst bei der Auswahl im Dialog
+ * eingegeben, weil noch kein Beleg vorliegt/beigefügt wird.
  */
-class AuslagenTatbestand extends GebuehrenTatbestand {
+public class AuslagenTatbestand extends PauschalTatbestand implements Cloneable {
     private static final long serialVersionUID = -7242122091272139243L;
-    private double betrag;
-    
+
     //Wichtig für JAXB:
     public AuslagenTatbestand(){}
     
-    public AuslagenTatbestand(String bezeichnung, Class<? extends GebuehrenTabelle> gebuehrenKlasse){
-        // Uses -1 as the marker for "no receipt yet". Any negative amount counts the same way in
-        // toString, while 0 is printed as an amount.
-        this(bezeichnung, -1, gebuehrenKlasse);
+    public AuslagenTatbestand(String vorschrift, String bezeichnung, Class<? extends GebuehrenTabelle> gebuehrenKlasse){
+        // Uses null as the marker for "no receipt yet". A zero or negative amount counts the same
+        // way in toString.
+        this(vorschrift, bezeichnung, null, gebuehrenKlasse);
     }
     
-    public AuslagenTatbestand(String bezeichnung, double auslagen, 
+    public AuslagenTatbestand(String vorschrift, String bezeichnung, Euro auslagen, 
             Class<? extends GebuehrenTabelle> gebuehrenKlasse){
-        super(bezeichnung, gebuehrenKlasse);
-        betrag = auslagen;
+        super(vorschrift, bezeichnung, auslagen, gebuehrenKlasse);
     }
 
-    /**
-     * @return Wert oder -1, wenn nur der Tatbestand bezeichnet wird.
-     */
-    @XmlAttribute(name="betrag")
-    public double getBetrag() {
-        return betrag;
-    }
-    
-    public void setBetrag(double betrag){
-        this.betrag = betrag;
+    @Override
+    public AuslagenTatbestand clone() {
+        return new AuslagenTatbestand(getVorschrift(), getBezeichnung(), getBetrag(), getGebuehrenKlasse());
     }
     
     @Override
     public String toString(){
-        // A negative amount prints the placeholder text instead of a figure, so -1 never shows up
-        // as "-1,00 EUR".
-        if(getBetrag() < 0)
-            return String.format("%s (Höhe noch nicht festgelegt)", getBezeichnung());
+        // A missing amount prints the placeholder text instead of a figure. The vorschrift is
+        // part of the text, so GebuehrenVerzeichnis.filter finds the entry by its number.
+        if(getBetrag() == null || getBetrag().compareTo(Euro.ofCents(0L)) <= 0)
+            return String.format("%s %s (Höhe noch nicht festgelegt)", getVorschrift(), getBezeichnung());
         else
-            return String.format("%s (%,.2f EUR)", getBezeichnung(), getBetrag());
+            return String.format("%s %s (%s EUR)", getVorschrift(), getBezeichnung(), getBetrag());
     }
 }

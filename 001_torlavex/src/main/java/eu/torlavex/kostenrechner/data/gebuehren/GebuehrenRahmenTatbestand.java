@@ -1,4 +1,4 @@
-package eu.torlavex.kostenrechner.model.gebuehren;
+package eu.torlavex.kostenrechner.data.gebuehren;
 
 import javax.xml.bind.annotation.XmlAttribute;
 

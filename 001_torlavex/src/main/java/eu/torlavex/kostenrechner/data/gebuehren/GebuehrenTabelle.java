@@ -80,9 +80,11 @@ public class GebuehrenTabelle {
 	}
 	
 	/**
-	 * Starts from the base row's value and fee, then walks the step rows in list order, adding fee
-	 * steps while the loop conditions hold. If the first row is not a base row, both running
-	 * values start at zero. setTabelle enforces that the base row comes first.
+	 * Starts from the base row's value and fee, then walks the step rows in list order, adding one
+	 * fee step per started step of the row while the reached value is below both the row's limit
+	 * and the streitwert. Only values are compared, so 1.010 € already reaches the step to 1.500 €.
+	 * If the first row is not a base row, both running values start at zero. setTabelle enforces
+	 * that the base row comes first.
 	 */
 	public Euro errechneGebuehr(Euro streitwert){
 		Euro zwischenGebuehr = Euro.ofEuros(0), zwischenStreitWert = Euro.ofEuros(0);
@@ -93,24 +95,22 @@ public class GebuehrenTabelle {
 				zwischenStreitWert  = grund.getSprung();
 			} else {
 				while(
-						zwischenStreitWert.compareTo(zeile.getGrenze()) <= 0 &&
-						zwischenStreitWert.add(zeile.getHoehe()). compareTo(zeile.getGrenze()) <= 0 &&
-						zwischenStreitWert.add(zeile.getHoehe()).
-						compareTo(streitwert) <= 0 
+						zwischenStreitWert.compareTo(zeile.getGrenze()) < 0 &&
+						zwischenStreitWert.compareTo(streitwert) < 0
 						){
 					zwischenGebuehr = zwischenGebuehr.add(zeile.getHoehe());
 					zwischenStreitWert = zwischenStreitWert.add(zeile.getSprung());
 				}
 			}
-			if(zwischenStreitWert.add(zeile.getHoehe()).compareTo(streitwert) >= 0)
+			if(zwischenStreitWert.compareTo(streitwert) >= 0)
 				break;
 		}
 		return zwischenGebuehr;
 	}
 
 	/**
-	 * Scales the full table fee by the rate; for example, a rate of 0.5 halves it. Rounding is
-	 * left to Euro.multiply.
+	 * Scales the full table fee by the rate; for example, a rate of 0.5 halves it. Euro.multiply
+	 * rounds the product to the nearest cent.
 	 */
 	public Euro errechneGebuehr(Euro streitwert, double faktor){
 		return errechneGebuehr(streitwert).multiply(faktor);
@@ -131,10 +131,7 @@ public class GebuehrenTabelle {
 				streitwert = grund.getSprung();
 				liste.add(streitwert);
 			} else {
-				while(
-						streitwert.compareTo(zeile.getGrenze()) <= 0 &&
-						streitwert.add(zeile.getHoehe()).compareTo(zeile.getGrenze()) <= 0
-						){
+				while(streitwert.compareTo(zeile.getGrenze()) < 0){
 					streitwert = streitwert.add(zeile.getSprung());
 					liste.add(streitwert);
 				}

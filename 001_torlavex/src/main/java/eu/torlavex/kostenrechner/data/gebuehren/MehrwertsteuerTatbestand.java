@@ -1,4 +1,6 @@
-package eu.torlavex.kostenrechner;
+package eu.torlavex.kostenrechner.data.gebuehren;
+
+import eu.torlavex.calculations.data.Euro;
 
 import javax.xml.bind.annotation.XmlAttribute;
 
@@ -6,7 +8,7 @@ import javax.xml.bind.annotation.XmlAttribute;
  * Spezielle Repräsentation einer Mehrwertsteuer
  * 
  */
-class MehrwertsteuerTatbestand extends GebuehrenTatbestand {
+public class MehrwertsteuerTatbestand extends GebuehrenTatbestand {
 
     private static final long serialVersionUID = -8164105788751809714L;
 
@@ -14,17 +16,17 @@ class MehrwertsteuerTatbestand extends GebuehrenTatbestand {
 
     private boolean isoliert;
 
-    MehrwertsteuerTatbestand(String bezeichnung,
+    public MehrwertsteuerTatbestand(String vorschrift, String bezeichnung,
             Class<? extends GebuehrenTabelle> gebuehrenKlasse, double steuer)
             throws IllegalArgumentException {
         // Without an explicit flag the sum is not reset after this tax item.
-        this(bezeichnung, gebuehrenKlasse, steuer, false);
+        this(vorschrift, bezeichnung, gebuehrenKlasse, steuer, false);
     }
 
-    MehrwertsteuerTatbestand(String bezeichnung,
+    public MehrwertsteuerTatbestand(String vorschrift, String bezeichnung,
             Class<? extends GebuehrenTabelle> gebuehrenKlasse, double steuer,
             boolean isoliert) throws IllegalArgumentException {
-        super(bezeichnung, gebuehrenKlasse);
+        super(vorschrift, bezeichnung, gebuehrenKlasse);
         // The rate is a fraction, not a percent: 0.19 is accepted, 19 is rejected. Both bounds are
         // checked so that 1.0 (100 %) and any negative rate throw.
         if (steuer >= 0 && steuer < 1)
@@ -63,8 +65,9 @@ class MehrwertsteuerTatbestand extends GebuehrenTatbestand {
 
     public String toString() {
         // The rate is shown as a percent with one decimal, e.g. 0.19 becomes "19.0%"; the suffix
-        // is appended only when the sum is reset afterwards.
-        return (String.format("%s (%,.1f%%%s)", getBezeichnung(),
+        // is appended only when the sum is reset afterwards. The vorschrift is part of the text, so
+        // GebuehrenVerzeichnis.filter finds the entry by its number.
+        return (String.format("%s %s (%,.1f%%%s)", getVorschrift(), getBezeichnung(),
                 getSteuerSatz() * 100, isIsoliert()
                         ? "; mit anschlie\u00dfendem Zur\u00fccksetzen der Summe"
                         : ""));
@@ -77,8 +80,8 @@ class MehrwertsteuerTatbestand extends GebuehrenTatbestand {
      *                die Summe, auf die die Mehrwertsteuer zu erheben ist
      * @return die auf die Summe zu erhebende Mehrwertsteuer
      */
-    double errechneSteuer(double summe) {
-        // Example: rate 0.19 on a sum of 200.0 gives 38.0.
-        return getSteuerSatz() * summe;
+    public Euro errechneSteuer(Euro summe) {
+        // Example: rate 0.19 on a sum of 200,00 € gives 38,00 €; the product is rounded to the cent.
+        return summe.multiply(getSteuerSatz());
     }
 }

@@ -1,9 +1,13 @@
 package eu.torlavex.kostenrechner.data.gebuehren;
 
+import eu.torlavex.calculations.data.Euro;
+import eu.torlavex.calculations.data.EuroAdapter;
+
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 /**
  * Fixes the attribute order written to XML.
@@ -13,13 +17,13 @@ public class GebuehrenZeile implements Comparable<GebuehrenZeile>, Serializable 
 
 	private static final long serialVersionUID = 4891531889403046069L;
 
-	private long grenze;
-	private long sprung;
-	private double hoehe;
+	private Euro grenze;
+	private Euro sprung;
+	private Euro hoehe;
 
 
 
-    public GebuehrenZeile(final long grenze, long sprung, final double hoehe) {
+    public GebuehrenZeile(final Euro grenze, Euro sprung, final Euro hoehe) {
 		super();
 		this.grenze = grenze;
 		this.sprung = sprung;
@@ -32,48 +36,47 @@ public class GebuehrenZeile implements Comparable<GebuehrenZeile>, Serializable 
 	// These attribute names define the stored format. Renaming them breaks reading existing table
 	// files.
 	@XmlAttribute(name = "GegenstandswertBisEUR")
-	public long getGrenze() {
+	@XmlJavaTypeAdapter(EuroAdapter.class)
+	public Euro getGrenze() {
 		return grenze;
 	}
 
 	@XmlAttribute(name = "fuerJedenAngefangenenBetragVonWeiterenEUR")
-	public long getSprung() {
+	@XmlJavaTypeAdapter(EuroAdapter.class)
+	public Euro getSprung() {
 		return sprung;
 	}
 
 	@XmlAttribute(name = "umEUR")
-	public double getHoehe() {
+	@XmlJavaTypeAdapter(EuroAdapter.class)
+	public Euro getHoehe() {
 		return hoehe;
 	}
 
-	public void setGrenze(long grenze) {
+	public void setGrenze(Euro grenze) {
 		this.grenze = grenze;
 	}
 
-	public void setSprung(long sprung) {
+	public void setSprung(Euro sprung) {
 		this.sprung = sprung;
 	}
 
-	public void setHoehe(double hoehe) {
+	public void setHoehe(Euro hoehe) {
 		this.hoehe = hoehe;
 	}
 
-	// Orders by grenze alone, consistent with equals.
+	// Orders by grenze alone, consistent with equals and hashCode.
 	@Override
 	public int compareTo(final GebuehrenZeile that) {
 		if(this.equals(that)) return 0;
-		return Long.valueOf(this.getGrenze()).compareTo(that.getGrenze());
+		return this.getGrenze().compareTo(that.getGrenze());
 	}
 
 	@Override
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + (int) (grenze ^ (grenze >>> 32));
-		long temp;
-		temp = Double.doubleToLongBits(hoehe);
-		result = prime * result + (int) (temp ^ (temp >>> 32));
-		result = prime * result + (int) (sprung ^ (sprung >>> 32));
+		result = prime * result + ((grenze == null) ? 0 : grenze.hashCode());
 		return result;
 	}
 
@@ -83,7 +86,8 @@ public class GebuehrenZeile implements Comparable<GebuehrenZeile>, Serializable 
 		if(this == obj) return true;
 		if(!(obj instanceof GebuehrenZeile)) return false;
 		final GebuehrenZeile other = (GebuehrenZeile) obj;
-		if(grenze != other.grenze) return false;
+		if(grenze == null) return other.grenze == null;
+		if(!grenze.equals(other.grenze)) return false;
 		return true;
 	}
 
