@@ -1,5 +1,6 @@
 package eu.torlavex.kostenrechner.model.gebuehren;
 
+import eu.torlavex.calculations.data.Euro;
 import eu.torlavex.kostenrechner.data.gebuehren.GebuehrenGesetzesSammlung;
 import eu.torlavex.kostenrechner.interfaces.TooltipLieferant;
 
@@ -24,9 +25,13 @@ public class StreitwertTableModel extends AbstractTableModel implements TooltipL
 		"Höhe einer 1,0 Gebühr nach § 13 RVG"
 	};
 	
+	/**
+	 * The cells hold Euro values; the classes Long and Double only select the renderer the panel
+	 * registers for amounts.
+	 */
 	private static final Class<?>[] COLUMN_CLASS = new Class<?>[] { Long.class, Double.class, Double.class };
 	
-	private final ArrayList<Long> values;
+	private final ArrayList<Euro> values;
 	
 	public StreitwertTableModel() {
 		super();
@@ -62,9 +67,9 @@ public class StreitwertTableModel extends AbstractTableModel implements TooltipL
 				return values.get(rowIndex);
 			case 1:
 				// Fees are computed on every call and never stored.
-				return GebuehrenGesetzesSammlung.getGkg().errechneGebuehr(values.get(rowIndex).longValue());
+				return GebuehrenGesetzesSammlung.getGkg().errechneGebuehr(values.get(rowIndex));
 			case 2:
-				return GebuehrenGesetzesSammlung.getRvg().errechneGebuehr(values.get(rowIndex).longValue());
+				return GebuehrenGesetzesSammlung.getRvg().errechneGebuehr(values.get(rowIndex));
 			default:
 				return null;
 		}
@@ -80,7 +85,7 @@ public class StreitwertTableModel extends AbstractTableModel implements TooltipL
 	 *
 	 * @return die Zeile, oder -1, wenn keine Stufen vorhanden sind
 	 */
-	public int rowAtStreitwert(final Long streitwert) {
+	public int rowAtStreitwert(final Euro streitwert) {
 		if (values == null || values.size() < 1) {
 			return -1;
 		}
@@ -90,9 +95,9 @@ public class StreitwertTableModel extends AbstractTableModel implements TooltipL
 		}
 		// Returns the first limit at or above the amount, which is the next larger step only if
 		// the list rises. With steps 500, 1000 and 1500, an amount of 700 gives the row of 1000. A
-		// null streitwert throws a NullPointerException here when it is unboxed.
-		for (long grenze : values) {
-			if (grenze >= streitwert) {
+		// null streitwert throws a NullPointerException here when it is compared.
+		for (Euro grenze : values) {
+			if (grenze.compareTo(streitwert) >= 0) {
 				return values.indexOf(grenze);
 			}
 		}
