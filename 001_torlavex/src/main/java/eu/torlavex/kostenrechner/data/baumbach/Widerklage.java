@@ -1,4 +1,4 @@
-package eu.torlavex.kostenrechner.model.baumbach;
+package eu.torlavex.kostenrechner.data.baumbach;
 
 /**
  * Angaben dazu, ob eine Widerklage vorhanden und ob sie mit der Klage
