@@ -1,29 +1,35 @@
-package eu.torlavex.kostenrechner;
+package eu.torlavex.kostenrechner.data.baumbach;
 
+import eu.torlavex.calculations.data.Euro;
+import eu.torlavex.calculations.data.EuroAdapter;
+import eu.torlavex.kostenrechner.data.tenordaten.Beteiligter;
+import eu.torlavex.kostenrechner.interfaces.AntragErfolgElement;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
-public class BaumbachBeteiligter extends Beteiligter{
+/**
+ * JAXB reads and writes the fields, so loading bypasses the checks in the setters.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class BaumbachBeteiligter extends Beteiligter implements AntragErfolgElement {
     
     private static final long serialVersionUID = -3484780882204159173L;
     
     @XmlAttribute(name = "streitwert")
-    private double streitwert;
+    @XmlJavaTypeAdapter(EuroAdapter.class)
+    private Euro streitwert;
     @XmlAttribute(name = "unterliegen")
-    private double unterliegen;
+    @XmlJavaTypeAdapter(EuroAdapter.class)
+    private Euro unterliegen;
     @XmlAttribute(name = "widerklage")
     private boolean anWiderklageBeteiligt;
 
-    public BaumbachBeteiligter(int typ, int genusNumerus, double streitwert,
-            double unterliegen, boolean anWiderklageBeteiligt){
+    public BaumbachBeteiligter(BeteiligtenTyp typ, GenusNumerus genusNumerus, Euro streitwert,
+            Euro unterliegen, boolean anWiderklageBeteiligt){
         super(typ, genusNumerus);
-        this.streitwert = streitwert;
-        this.unterliegen = unterliegen;
-        this.anWiderklageBeteiligt = anWiderklageBeteiligt;
-    }
-    
-    public BaumbachBeteiligter(Beteiligter beteiligter, double streitwert,
-            double unterliegen, boolean anWiderklageBeteiligt){
-        super(beteiligter);
         this.streitwert = streitwert;
         this.unterliegen = unterliegen;
         this.anWiderklageBeteiligt = anWiderklageBeteiligt;
@@ -34,30 +40,34 @@ public class BaumbachBeteiligter extends Beteiligter{
     }
     
     
-    public double getStreitwert(){
+    @Override
+    public Euro getAntrag(){
         return streitwert;
     }
 
-    void setStreitwert(double streitwert){
+    @Override
+    public void setAntrag(Euro streitwert){
         // Changes are silently ignored for a Kläger not part of the counterclaim and for negative
         // values. No exception is thrown, and the constructors bypass these checks.
-        if(getTyp() == Beteiligter.KLAEGER && !isAnWiderklageBeteiligt())
+        if(getTyp() == BeteiligtenTyp.KLAEGER && !isAnWiderklageBeteiligt())
             return;
-        if(streitwert < 0)
+        if(streitwert.getCents() < 0)
             return;
         this.streitwert = streitwert;
     }
 
-    public double getUnterliegen(){
+    @Override
+    public Euro getErfolg(){
         return unterliegen;
     }
 
-    void setUnterliegen(double unterliegen){
-        // Same rules as setStreitwert. This also applies when extrahiereGesamtschuldnerschaft
+    @Override
+    public void setErfolg(Euro unterliegen){
+        // Same rules as setAntrag. This also applies when extrahiereGesamtschuldnerschaft
         // subtracts the Sockelbetrag.
-        if(getTyp() == Beteiligter.KLAEGER && !isAnWiderklageBeteiligt())
+        if(getTyp() == BeteiligtenTyp.KLAEGER && !isAnWiderklageBeteiligt())
             return;
-        if(unterliegen < 0)
+        if(unterliegen.getCents() < 0)
             return;
         this.unterliegen = unterliegen;
     }
@@ -66,18 +76,33 @@ public class BaumbachBeteiligter extends Beteiligter{
         return anWiderklageBeteiligt;
     }
 
-    void setAnWiderklageBeteiligt(boolean anWiderklageBeteiligt){
+    public void setAnWiderklageBeteiligt(boolean anWiderklageBeteiligt){
         // For a Drittwiderbeklagter the flag can only be set through a constructor.
-        if(getTyp() != Beteiligter.DRITTWIDERBEKLAGTE)
+        if(getTyp() != BeteiligtenTyp.DRITTWIDERBEKLAGTE)
             this.anWiderklageBeteiligt = anWiderklageBeteiligt;
     }
 
-    boolean isGesamtschuldnerschaft(){
+    public boolean isGesamtschuldnerschaft(){
         return false;
     }
     
     @Override
     public String toString(){
-        return parteiBezeichner(Beteiligter.NOMINATIV, getLfdNr(), false);
+        // BaumbachGesamtschuldnerschaft relabels this text and replaces its only "]".
+        StringBuilder builder = new StringBuilder();
+        builder.append("BaumbachBeteiligter [typ=");
+        builder.append(getTyp());
+        builder.append(", lfdNr=");
+        builder.append(getLfdNr());
+        builder.append(", genusNumerus=");
+        builder.append(getGenusNumerus());
+        builder.append(", streitwert=");
+        builder.append(streitwert);
+        builder.append(", unterliegen=");
+        builder.append(unterliegen);
+        builder.append(", anWiderklageBeteiligt=");
+        builder.append(anWiderklageBeteiligt);
+        builder.append("]");
+        return builder.toString();
     }
 }
