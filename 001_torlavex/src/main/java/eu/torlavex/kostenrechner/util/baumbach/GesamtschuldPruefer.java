@@ -15,9 +15,9 @@ public class GesamtschuldPruefer implements Pruefend<BaumbachGesamtschuldnerscha
      * The placeholder order must match the arguments at the throw below: joint Erfolg, member name
      * in genitive, member Erfolg, member Antrag.
      */
-    private final static String FEHLER_UNTERLIEGEN_GROESSER_STREITWERT = "Die gesamtschuldnerische Verurteilung (%,.2f EUR) darf"
+    private final static String FEHLER_UNTERLIEGEN_GROESSER_STREITWERT = "Die gesamtschuldnerische Verurteilung (%s EUR) darf"
             + " zusammen mit der Verurteilung %s %n"
-            + "darüber hinaus (%,.2f EUR) den Streitwert (%,.2f EUR) nicht überschreiten!";
+            + "darüber hinaus (%s EUR) den Streitwert (%s EUR) nicht überschreiten!";
     private final static String FEHLER_NIX_GENUG_BETEILIGTE = "Nicht genug Beteiligte ausgewählt. Wählen Sie mindestens zwei Beteiligte aus!";
 
     @Override
