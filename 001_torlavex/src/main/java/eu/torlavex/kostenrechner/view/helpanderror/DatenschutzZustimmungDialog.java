@@ -85,7 +85,7 @@ public class DatenschutzZustimmungDialog extends AkzeptanzDialog<List<Boolean>> 
 		// refusal.
 		zustimmungAktion = new DatenschutzZustimmungAktion(
 				(LangBeschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(74051), this, 34 == index ? 1 : 0);
-		super.getOkButton().setAction(zustimmungAktion);
+		zustimmungAktion.toButton(super.getOkButton());
 		if (!zustimmungNoetig) {
 			// Without a request for consent the OK button keeps the base class label.
 			beschrifter.beschrifte(super.getOkButton(), NameContainerSammlung.BESCHRIFTUNGEN.get(70001));
