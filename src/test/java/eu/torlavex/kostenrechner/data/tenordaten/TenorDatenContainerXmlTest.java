@@ -65,6 +65,7 @@ public class TenorDatenContainerXmlTest {
 			tdc.kostenEntscheidung.prozessverhaeltnisse
 					.add(new KostenTragungsVerhaeltnis(new GerichtsKostenBeteiligter(), bk, false, Fraction.valueOf(3, 4), false));
 			tdc.kostenEntscheidung.basiertAuf.add(KostenNormen.ZPO92A1);
+			tdc.kostenEntscheidung.basiertAuf.add(KostenNormen.ZPO91);
 			tdc.vollstreckbarkeitsEntscheidung.prozessverhaeltnisse.add(new VollstreckungsVerhaeltnis(
 					BaumbachVollstreckbarkeit.pruefeSicherheitsleistung(5000L, 0L, kl, bk, false)));
 			tdc.streitwertEntscheidung.streitwerte.add(Euro.ofEuros(10000L));
@@ -81,7 +82,7 @@ public class TenorDatenContainerXmlTest {
 			KostenTragungsVerhaeltnis kosten = gelesen.kostenEntscheidung.prozessverhaeltnisse.get(0);
 			assertTrue(kosten.getGlaeubiger() instanceof GerichtsKostenBeteiligter);
 			assertEquals(Fraction.valueOf(3, 4), kosten.getKostenBruchteil());
-			assertTrue(gelesen.kostenEntscheidung.basiertAuf.contains(KostenNormen.ZPO92A1));
+			assertEquals("§§ 91, 92 Abs. 1 ZPO", gelesen.kostenEntscheidung.basiertAuf.toString());
 			assertTrue(gelesen.vollstreckbarkeitsEntscheidung.prozessverhaeltnisse.get(0).getVollstreckbarkeit().isB709s1());
 			assertEquals(Euro.ofEuros(10000L), gelesen.streitwertEntscheidung.streitwerte.get(0));
 			assertEquals(zeile, gelesen.begruendung.zeilen.get(0));
