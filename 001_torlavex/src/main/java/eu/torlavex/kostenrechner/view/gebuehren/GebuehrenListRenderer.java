@@ -39,7 +39,7 @@ public class GebuehrenListRenderer extends KostenListRenderer implements ListCel
         helfer.boldLabel(lbBezeichnung);
         lbSatz.setHorizontalAlignment(JLabel.RIGHT);
         helfer.sizeLabel(lbGesetz, FONT_MULTIPLIKATOR);
-        super.setLayout(new BorderLayout());
+        super.setLayout(new BorderLayout(10, 0));
         super.add(lbBezeichnung, BorderLayout.PAGE_START);
         super.add(lbGesetz, BorderLayout.LINE_START);
         super.add(lbArt, BorderLayout.CENTER);

@@ -1,15 +1,15 @@
 package eu.torlavex.kostenrechner.view.gebuehren;
 
+import eu.torlavex.beschriftungen.model.Beschriftung;
+import eu.torlavex.beschriftungen.model.GitterBeutelBeschraenkungen;
+import eu.torlavex.beschriftungen.model.NameContainerSammlung;
+import eu.torlavex.beschriftungen.model.VorsorgendeBeschriftung;
 import eu.torlavex.kostenrechner.controller.gebuehren.AuslagenHoeheVisibilityHorcher;
 import eu.torlavex.kostenrechner.controller.gebuehren.GebuehrenDocumentHorcher;
 import eu.torlavex.kostenrechner.controller.gebuehren.GebuehrenParser;
 import eu.torlavex.kostenrechner.data.gebuehren.GebuehrenTatbestand;
 import eu.torlavex.kostenrechner.data.gebuehren.GebuehrenVerzeichnis;
-import eu.torlavex.kostenrechner.model.beschriftungen.Beschriftung;
-import eu.torlavex.kostenrechner.model.beschriftungen.NameContainerSammlung;
-import eu.torlavex.kostenrechner.model.beschriftungen.VorsorgendeBeschriftung;
 import eu.torlavex.kostenrechner.model.gebuehren.GebuehrenListModel;
-import eu.torlavex.kostenrechner.view.GitterBeutelBeschraenkungen;
 import eu.torlavex.kostenrechner.view.HinzufuegenDialog;
 
 import java.awt.GridBagConstraints;
