@@ -140,6 +140,11 @@ public abstract class KostenJPanel extends JPanel {
 	 */
 	public abstract void buildPanel();
 
+	/**
+	 * Leert die Eingaben des Panels.
+	 */
+	public abstract void leereWerte();
+
 	public abstract void setKostenrechner(Kostenrechner kostenrechner);
 
 	/**
@@ -177,11 +182,11 @@ public abstract class KostenJPanel extends JPanel {
 	}
 
 	/**
-	 * Beträge der Gebührentabellen als Euro, Köpfe umbrechend
+	 * Beträge der Gebührentabellen als Euro, Köpfe umbrechend. Die Spalte "Satz" (Double) hält
+	 * Gebührensätze und Beträge zugleich und bleibt deshalb eine einfache Zahl.
 	 */
 	protected void setzeGebuehrenTabelleAussehen(JTable table) {
 		table.setDefaultRenderer(Euro.class, EURO_RENDERER);
-		table.setDefaultRenderer(Double.class, EURO_RENDERER);
 		table.getTableHeader().setDefaultRenderer(HEADER_RENDERER);
 	}
 
