@@ -90,6 +90,7 @@ public abstract class SchreibeEmail extends BeschriebeneAktion implements Abfrag
 			final String mailtoString = MAILTO + this.eMailData.helpDeskEmail + SUBJECT2 + urlEncode(subject)
 					+ BODY2+ urlEncode(body);
 			final URI mailtoURI = new URI(mailtoString);
+			Kostenrechner.getLogger().info(mailtoString);
 
 			// On Windows, mailto strings over 2048 characters are replaced by a temporary .eml
 			// file, which the default program opens as an unsent draft.
