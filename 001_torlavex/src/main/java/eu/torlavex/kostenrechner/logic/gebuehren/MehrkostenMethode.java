@@ -169,6 +169,7 @@ public class MehrkostenMethode extends StreitwertReduktion {
                     getTexter().fractionOrPercentString(gewichtungVerbleibend));
 
             BegruendungsZahlenZeile zwischenZeile = new BegruendungsZahlenZeile(6);
+            zwischenZeile.add(streitwert(0));
             zwischenZeile.add(verluste.getFiktiverStreitwert());
             zwischenZeile.add(streitwert(1));
             zwischenZeile.add(verluste.get(beklagte));

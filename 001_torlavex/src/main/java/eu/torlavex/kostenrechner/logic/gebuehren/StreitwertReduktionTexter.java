@@ -1,6 +1,9 @@
 package eu.torlavex.kostenrechner.logic.gebuehren;
 
+import eu.torlavex.calculations.data.Euro;
 import eu.torlavex.kostenrechner.data.gebuehren.Teilklageruecknahme;
+import eu.torlavex.kostenrechner.data.tenordaten.Allgemein;
+import eu.torlavex.kostenrechner.data.tenordaten.Beteiligter;
 import eu.torlavex.kostenrechner.data.tenordaten.EntscheidungsListenElemente;
 import eu.torlavex.kostenrechner.data.tenordaten.HauptsacheVerhaeltnis;
 import eu.torlavex.kostenrechner.data.tenordaten.StreitwertEntscheidungsElemente;
@@ -17,7 +20,14 @@ public class StreitwertReduktionTexter extends TenorTexter<Teilklageruecknahme> 
      * This stays null until setStreitwerte has been called, and texteHauptsache throws a
      * NullPointerException when there is an award and the field is still unset.
      */
-    private long[] streitwerte;
+    private Euro[] streitwerte;
+
+    /**
+     * @param allgemein die allgemeinen Daten des Rechtsstreits
+     */
+    public StreitwertReduktionTexter(Allgemein allgemein) {
+        super(allgemein);
+    }
 
     /**
      * Erzeuge den Text für die Hauptsache. Bei einer Verurteilung wird der Schuldner zur Zahlung an den
@@ -31,16 +41,16 @@ public class StreitwertReduktionTexter extends TenorTexter<Teilklageruecknahme> 
         var verhaeltnis= hauptsache.prozessverhaeltnisse.get(0);
         // An award of zero or less produces a plain dismissal, and the Streitwerte are not
         // consulted in that case.
-        if (verhaeltnis.getVerurteilung() > 0) {
+        if (verhaeltnis.getVerurteilung().getCents() > 0) {
             // Locale-dependent grouping with %,.2f gives, for example, 1.000,00 under a German
             // default locale. The %n at the end adds a platform line separator, while the
             // dismissal branch always ends with \n.
             return satzBeginn(String.format("%s %s verurteilt, an %s %,.2f EUR zu zahlen.%s%n",
-                    verhaeltnis.getSchuldner().parteiBezeichner(0, verhaeltnis.getSchuldner().getLfdNr(), true),
+                    verhaeltnis.getSchuldner().parteiBezeichner(Beteiligter.Casus.NOMINATIV, verhaeltnis.getSchuldner().getLfdNr(), true),
                     getWirdWerden(verhaeltnis.getSchuldner().isPlural()),
-                    verhaeltnis.getGlaeubiger().parteiBezeichner(3, verhaeltnis.getGlaeubiger().getLfdNr(), true),
-                    (double) verhaeltnis.getVerurteilung(),
-                    verhaeltnis.getVerurteilung() < this.streitwerte[1]
+                    verhaeltnis.getGlaeubiger().parteiBezeichner(Beteiligter.Casus.AKKUSATIV, verhaeltnis.getGlaeubiger().getLfdNr(), true),
+                    verhaeltnis.getVerurteilung().doubleValue(),
+                    verhaeltnis.getVerurteilung().lessThan(this.streitwerte[1])
                             ? " Im Übrigen wird die Klage abgewiesen."
                             : ""));
         } else {
@@ -59,12 +69,12 @@ public class StreitwertReduktionTexter extends TenorTexter<Teilklageruecknahme> 
         // The text needs at least two list entries. The "..." is left as a placeholder for the
         // date of the reduction.
         return String.format("Der Streitwert wird auf %,.2f EUR bis zum ..., danach auf %,.2f EUR festgesetzt.%n",
-                (double) elemente.streitwerte.get(0),
-                (double) elemente.streitwerte.get(1));
+                elemente.streitwerte.get(0).doubleValue(),
+                elemente.streitwerte.get(1).doubleValue());
     }
 
     /** Setzt die Streitwerte fuer den Text der Hauptsache */
-    public void setStreitwerte(long[] streitwerte) {
+    public void setStreitwerte(Euro[] streitwerte) {
         // The array is kept by reference, so later changes to it show up in the text.
         this.streitwerte = streitwerte;
     }
