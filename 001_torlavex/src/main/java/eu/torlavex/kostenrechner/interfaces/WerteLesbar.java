@@ -20,4 +20,9 @@ public interface WerteLesbar<E> {
 	 */
 	public E baueRueckgabewert();
 
+	/**
+	 * Leert alle Eingaben der Oberfläche.
+	 */
+	public void leereWerte();
+
 }
