@@ -140,11 +140,6 @@ public abstract class KostenJPanel extends JPanel {
 	 */
 	public abstract void buildPanel();
 
-	/**
-	 * Leert die Eingaben des Panels.
-	 */
-	public abstract void leereWerte();
-
 	public abstract void setKostenrechner(Kostenrechner kostenrechner);
 
 	/**
