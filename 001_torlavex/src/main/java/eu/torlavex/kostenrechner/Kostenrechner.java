@@ -4,6 +4,7 @@ import java.awt.Toolkit;
 import java.util.logging.Logger;
 
 import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
 
 /**
  * Hauptfenster und Startklasse des Kostenrechners
@@ -17,11 +18,17 @@ public class Kostenrechner extends JFrame {
 	public static boolean debug = false;
 	public static int ctrlMask = Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx();
 
+	private final JTabbedPane tabbedPane = new JTabbedPane();
+
 	public static Kostenrechner getInstance() {
 		return instance;
 	}
 
 	public static Logger getLogger() {
 		return LOGGER;
+	}
+
+	public JTabbedPane getTabbedPane() {
+		return tabbedPane;
 	}
 }
