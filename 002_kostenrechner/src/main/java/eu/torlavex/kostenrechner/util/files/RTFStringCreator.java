@@ -21,7 +21,11 @@ public class RTFStringCreator {
     private String gruendeUeberschrift;
     private String tenor;
     private String gruende;
-    private String arial;
+    /**
+     * Arial, solange kein anderer installierter Name gesetzt wird; sonst stünde ohne installierte
+     * Arial "null" in der Schrifttabelle.
+     */
+    private String arial = "Arial";
 
     private static final String RTF_CREATIM_FORMAT = "{\\creatim\\yr%d\\mo%d\\dy%d\\hr%d\\min%d}%n";
     private static final String RTF_DOCCOMM_START = "{\\doccomm\n";
@@ -57,6 +61,14 @@ public class RTFStringCreator {
     private static final String RTF_TAB = "\\\\tab ";
 
     private static final int RTF_MAX_TABLE_WIDTH_TWIPS = 9600;
+
+    /**
+     * @param alsBruch ob Quoten als Bruch dargestellt werden; die Zellen der Tabelle kommen schon
+     *            fertig formatiert aus dem Text der Gründe, daher ändert es an der RTF-Ausgabe nichts
+     */
+    public RTFStringCreator(final boolean alsBruch) {
+        super();
+    }
 
     /**
      * Non-ASCII characters are escaped only after the whole document is assembled, so every text
