@@ -28,7 +28,6 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipException;
@@ -36,8 +35,6 @@ import java.util.zip.ZipException;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 import javax.xml.bind.JAXBException;
-import javax.xml.datatype.DatatypeConfigurationException;
-import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -67,16 +64,19 @@ public class XmlTransferHandler extends TransferHandler {
         	return false;
         }
 
-        // Check for copy (and only copy) support
-        final boolean copySupported = (COPY & support.getSourceDropActions()) == COPY;
-        // Drags whose source does not offer COPY (move or link only) are refused.
-        if (!copySupported) {
-	    	Kostenrechner.getLogger().info("COPY not supported!");
-        	return false;
-        }
+        // Drop actions exist only for a drop; a paste has none (asking for them throws).
+        if (support.isDrop()) {
+            // Check for copy (and only copy) support
+            final boolean copySupported = (COPY & support.getSourceDropActions()) == COPY;
+            // Drags whose source does not offer COPY (move or link only) are refused.
+            if (!copySupported) {
+                Kostenrechner.getLogger().info("COPY not supported!");
+                return false;
+            }
 
-        // Tell the transfer handler we are willing to import.
-        support.setDropAction(COPY);
+            // Tell the transfer handler we are willing to import.
+            support.setDropAction(COPY);
+        }
         return true;
     }
 
@@ -349,19 +349,10 @@ public class XmlTransferHandler extends TransferHandler {
      * Erzeugt ein XMLGregorianCalendar auf Basis des Default-TimeZones
      *
      * @return ein neues Calendar-Objekt
+     * @see BerechnungXmlDatei#speicherDatum()
      */
     public XMLGregorianCalendar speicherDatum() {
-    	// Uses the current time in the default time zone. Returns null after showing an error if
-    	// the DatatypeFactory cannot be created.
-    	XMLGregorianCalendar xmlgCal = null;
-    	try {
-    		final DatatypeFactory factory = DatatypeFactory.newInstance();
-    		xmlgCal = factory.newXMLGregorianCalendar(new GregorianCalendar());
-    	}
-    	catch (final DatatypeConfigurationException dce) {
-    		FehlerHelper.zeigeFehler("Schwerer Fehler beim Konfigurieren der Zeit!", dce);
-    	}
-    	return xmlgCal;
+    	return BerechnungXmlDatei.speicherDatum();
     }
 
     /**

@@ -161,14 +161,15 @@ public class TenorXmlDatei extends BerechnungXmlDatei
 
   public static BerechnungXmlDatei createInstanceFor(String xmlInhalt)
   {
-    // Picks the class by marker text anywhere in the content, checking the tenor marker first.
-    // Content with neither marker throws IllegalArgumentException.
-    if (xmlInhalt.contains("SchustersStrukturierteTenordaten"))
+    // Picks the class by the root names that TenorDatenContainer and VerfahrensDatenContainer
+    // write, anywhere in the content, checking the tenor marker first. Content with neither marker
+    // throws IllegalArgumentException.
+    if (xmlInhalt.contains("MustermannsStrukturierteTenordaten"))
       return new TenorXmlDatei();
-    else if (xmlInhalt.contains("SchustersKleinerKostenTenorXML"))
+    else if (xmlInhalt.contains("MustermannsKleinerKostenTenorXML"))
       return new BerechnungXmlDatei();
     else
-      throw new IllegalArgumentException("Weder SchustersKleinerKostenTenorXML, noch SchustersStrukturierteTenordaten!");
+      throw new IllegalArgumentException("Weder MustermannsKleinerKostenTenorXML, noch MustermannsStrukturierteTenordaten!");
   }
 
   private TenorDatenContainer unmarshalXml(Path datei) throws JAXBException, IOException

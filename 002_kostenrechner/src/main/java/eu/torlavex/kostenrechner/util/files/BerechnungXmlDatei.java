@@ -2,21 +2,30 @@ package eu.torlavex.kostenrechner.util.files;
 
 import eu.torlavex.kostenrechner.Kostenrechner;
 import eu.torlavex.kostenrechner.controller.files.KostenFileFilter;
-import eu.torlavex.kostenrechner.controller.files.XmlTransferHandler;
 import eu.torlavex.kostenrechner.controller.system.FehlerHelper;
 import eu.torlavex.kostenrechner.data.baumbach.BaumbachBeteiligtenListe;
 import eu.torlavex.kostenrechner.data.baumbach.BaumbachGesamtschuldnerschaft;
 import eu.torlavex.kostenrechner.data.baumbach.Streitgenossen;
 import eu.torlavex.kostenrechner.data.tenordaten.VerfahrensDatenContainer;
 
-import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.StringReader;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.GregorianCalendar;
 
-import javax.xml.bind.JAXB;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.PropertyException;
+import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeFactory;
+import javax.xml.datatype.XMLGregorianCalendar;
+import javax.xml.transform.Source;
+import javax.xml.transform.stream.StreamSource;
 
 /**
  * Reads and writes calculation files as XML via JAXB. After loading, the joint-debtor entries are
@@ -39,24 +48,27 @@ public class BerechnungXmlDatei extends XmlDatei<VerfahrensDatenContainer> {
     public static final KostenFileFilter DATEI_FILTER = new KostenFileFilter("berechnung", String.format("%s (%s)", DATEITYP, DATEIENDUNG), DATEIENDUNG);
 
     @Override
-    public void speicherXml(final VerfahrensDatenContainer container, final File datei) throws JAXBException {
+    public void speicherXml(final VerfahrensDatenContainer container, final Path datei) throws JAXBException, IOException {
         // This changes the caller's container before marshalling starts, so the new date stays set
         // even if writing fails.
-        container.allgemein.speicherdatum = new XmlTransferHandler().speicherDatum();
+        container.allgemein.speicherdatum = speicherDatum();
         final Marshaller marshaller = createMarshaller(true, getSchemaLocation());
-        marshaller.marshal(container, datei);
+        try (OutputStream os = Files.newOutputStream(datei)) {
+            marshaller.marshal(container, os);
+        }
     }
 
     /**
-     * Returns null when the file cannot be read. A JAXBException or NumberFormatException is shown
-     * to the user instead of being thrown, while other runtime exceptions still propagate.
+     * Returns null when the file cannot be read. A JAXBException, IOException or
+     * NumberFormatException is shown to the user instead of being thrown, while other runtime
+     * exceptions still propagate.
      */
-    public VerfahrensDatenContainer ladeXml(final File datei) {
+    public VerfahrensDatenContainer ladeXml(final Path datei) {
         VerfahrensDatenContainer container = null;
         try {
             container = unmarshalXml(datei);
-            Kostenrechner.getLogger().info(String.format("Geladen als vdc: %s (%s)", datei.getAbsolutePath(), container.getClass()));
-        } catch (final JAXBException | NumberFormatException error) {
+            Kostenrechner.getLogger().info(String.format("Geladen als vdc: %s (%s)", datei.toAbsolutePath(), container.getClass()));
+        } catch (final JAXBException | IOException | NumberFormatException error) {
             FehlerHelper.zeigeFehler(FEHLER_BEIM_LADEN_DER_XML_DATEI, error);
             container = null;
         }
@@ -77,6 +89,15 @@ public class BerechnungXmlDatei extends XmlDatei<VerfahrensDatenContainer> {
             return "Programmzust\u00e4nde konnten nicht in XML konvertiert werden: " + e.getLocalizedMessage();
         }
         return sw.toString();
+    }
+
+    /**
+     * Liest die Berechnung unter dem Typ {@link VerfahrensDatenContainer}, wie auch immer das
+     * Wurzelelement heißt: so lädt auch ein gespeicherter Tenor als Berechnung.
+     */
+    @Override
+    public VerfahrensDatenContainer fromXmlString(final String xmlString) throws JAXBException {
+        return unmarshal(new StreamSource(new StringReader(xmlString)));
     }
 
     @Override
@@ -121,8 +142,37 @@ public class BerechnungXmlDatei extends XmlDatei<VerfahrensDatenContainer> {
         }
     }
 
-    private VerfahrensDatenContainer unmarshalXml(final File datei) throws JAXBException {
-        return JAXB.unmarshal(datei, VerfahrensDatenContainer.class);
+    /**
+     * Erzeugt ein XMLGregorianCalendar auf Basis des Default-TimeZones
+     *
+     * @return ein neues Calendar-Objekt
+     */
+    public static XMLGregorianCalendar speicherDatum() {
+        // Uses the current time in the default time zone. Returns null after showing an error if
+        // the DatatypeFactory cannot be created.
+        XMLGregorianCalendar xmlgCal = null;
+        try {
+            final DatatypeFactory factory = DatatypeFactory.newInstance();
+            xmlgCal = factory.newXMLGregorianCalendar(new GregorianCalendar());
+        }
+        catch (final DatatypeConfigurationException dce) {
+            FehlerHelper.zeigeFehler("Schwerer Fehler beim Konfigurieren der Zeit!", dce);
+        }
+        return xmlgCal;
+    }
+
+    private VerfahrensDatenContainer unmarshalXml(final Path datei) throws JAXBException, IOException {
+        try (InputStream is = Files.newInputStream(datei)) {
+            return unmarshal(new StreamSource(is));
+        }
+    }
+
+    /**
+     * Unmarshals with the declared type, so the name of the root element does not matter.
+     */
+    private static VerfahrensDatenContainer unmarshal(final Source source) throws JAXBException {
+        return JAXBContext.newInstance(VerfahrensDatenContainer.class).createUnmarshaller()
+                .unmarshal(source, VerfahrensDatenContainer.class).getValue();
     }
 
     /**
