@@ -88,7 +88,9 @@ public class BegruendungsZahlenZeile extends ArrayList<Number> {
                 return Fraction.valueOf(s);
             }
 
-            return nf.parse(s);
+            // A Double is always written with decimals ("0,00 "), so it must come back as a Double
+            // even when its value is whole; parse alone would give a Long.
+            return s.contains(",") ? Double.valueOf(nf.parse(s).doubleValue()) : nf.parse(s);
         } catch (Exception e) {
             System.out.println("Nicht umgewandelt: " + s);
             e.printStackTrace();
