@@ -1,7 +1,7 @@
 package eu.torlavex.kostenrechner.controller.system;
 
+import eu.torlavex.beschriftungen.model.LangBeschriftung;
 import eu.torlavex.kostenrechner.data.tenordaten.TenorDatenContainer;
-import eu.torlavex.kostenrechner.model.beschriftungen.LangBeschriftung;
 import eu.torlavex.kostenrechner.util.files.TenorXmlDatei;
 
 import java.awt.event.ActionEvent;
