@@ -4,7 +4,7 @@ import eu.torlavex.kostenrechner.controller.TenorAction;
 import eu.torlavex.kostenrechner.data.tenordaten.TenorDatenContainer;
 import eu.torlavex.kostenrechner.data.tenordaten.VerfahrensDatenContainer;
 import eu.torlavex.kostenrechner.logic.forderungen.AngriffsVerteidigungsmittelStaffelung;
-import eu.torlavex.kostenrechner.model.beschriftungen.LangBeschriftung;
+import eu.torlavex.beschriftungen.model.LangBeschriftung;
 import eu.torlavex.kostenrechner.view.forderungen.ForderungsStaffelungPanel;
 import eu.torlavex.kostenrechner.view.menus.ExtrasJMenu;
 
