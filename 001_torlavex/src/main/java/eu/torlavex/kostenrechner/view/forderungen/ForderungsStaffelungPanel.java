@@ -21,6 +21,7 @@ import eu.torlavex.kostenrechner.view.baumbach.BeteiligtenCellEditor;
 import java.awt.Component;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 
 import javax.swing.Action;
 import javax.swing.DefaultCellEditor;
@@ -137,6 +138,15 @@ public class ForderungsStaffelungPanel extends KostenJPanel implements WerteLesb
 		new PopupMenuBuilder().build((Beschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(44000), tbForderungen,
 				new Integer[] { 1 }, (BeschriebeneAktion) forderungNeuAction, (BeschriebeneAktion) eintragEntfernenAktion);
 		logDauer();
+	}
+
+	/**
+	 * Leert die Tabelle der Forderungen; die Auswahl der Parteien bleibt.
+	 */
+	@Override
+	public void leereWerte() {
+		// A new list, so a container that still holds the old one keeps its claims.
+		ftm.setAllValues(new ArrayList<Forderung>());
 	}
 
 	/**
