@@ -299,7 +299,7 @@ public class BaumbachTexter extends TenorTexter<StreitgenossenAngriffe> {
              builder.append(msg("allgemein.komma") + msg("streitwert.davon.kl"));
              builder.append(elemente.streitwerte.get(1).toPlainTextString());
              builder.append(" " +msg("streitwert.davon.wkl"));
-             builder.append(Euro.formatRealEuros(elemente.streitwerte.get(2).longValue()));
+             builder.append(elemente.streitwerte.get(2).toPlainTextString());
         } else {
             builder.append(elemente.streitwerte.get(0).toPlainTextString());
         }
