@@ -183,7 +183,7 @@ public class XjustizContentHandler implements ContentHandler {
         klaeger = new BaumbachBeteiligtenListe();
         drittwiderbeklagte = new BaumbachBeteiligtenListe();
         beklagte = new BaumbachBeteiligtenListe();
-        gegenstandswert = null;
+        gegenstandswert = Euro.ZERO_CENTS;
         aktenzeichen = null;
         rechtsform = null;
     }
