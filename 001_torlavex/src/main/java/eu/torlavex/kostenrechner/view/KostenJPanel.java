@@ -140,6 +140,11 @@ public abstract class KostenJPanel extends JPanel {
 	 */
 	public abstract void buildPanel();
 
+	/**
+	 * Löscht alle Eingaben des Panels.
+	 */
+	public abstract void leereWerte();
+
 	public abstract void setKostenrechner(Kostenrechner kostenrechner);
 
 	/**

@@ -1,9 +1,21 @@
-package eu.torlavex.kostenrechner;
+package eu.torlavex.kostenrechner.view.baumbach;
 
-import java.awt.GridBagConstraints;
+import eu.torlavex.beschriftungen.ComponentBeschrifter;
+import eu.torlavex.beschriftungen.model.NameContainerSammlung;
+import eu.torlavex.beschriftungen.model.UnBeschriftung;
+import eu.torlavex.beschriftungen.model.VorsorgendeBeschriftung;
+import eu.torlavex.calculations.controller.NumberExtractor;
+import eu.torlavex.kostenrechner.controller.DefaultBuilder;
+import eu.torlavex.kostenrechner.data.baumbach.BaumbachBeteiligter;
+import eu.torlavex.kostenrechner.data.tenordaten.Beteiligter;
+import eu.torlavex.kostenrechner.data.tenordaten.Beteiligter.BeteiligtenTyp;
+import eu.torlavex.kostenrechner.data.tenordaten.Beteiligter.Casus;
+import eu.torlavex.kostenrechner.interfaces.ParsendUndBauend;
+import eu.torlavex.kostenrechner.util.baumbach.BeteiligtenPruefer;
+import eu.torlavex.kostenrechner.view.HinzufuegenDialog;
+
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.awt.event.KeyEvent;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -22,24 +34,37 @@ public class BeteiligtenHinzufuegenDialog extends HinzufuegenDialog<BaumbachBete
 	private JFormattedTextField ftfStreitwert;
 	private JFormattedTextField ftfUnterliegen;
 	
-	private final int beteiligtenTyp;
+	private final BeteiligtenTyp beteiligtenTyp;
 	// Flag, ob die Eingaben zur Widerklage angezeigt werden
 	private final boolean widerKlageAnzeigen;
 	private BaumbachBeteiligter beteiligter;
+	/**
+	 * Builds the party from the current inputs; the check rejects an Unterliegen above the
+	 * Streitwert and amounts that the party's role does not allow.
+	 */
+	private ParsendUndBauend<BaumbachBeteiligter> pruefer = new DefaultBuilder<BaumbachBeteiligter>(this, true,
+			() -> {
+				// The widerklage flag is false whenever the check box is hidden.
+				return new BaumbachBeteiligter(getBeteiligtenTyp(),
+						((Beteiligter) cmbTypGenusNumerus.getSelectedItem()).getGenusNumerus(),
+						new NumberExtractor(ftfStreitwert, ftfStreitwert.getAccessibleContext().getAccessibleName()).extractEuro(),
+						new NumberExtractor(ftfUnterliegen, ftfUnterliegen.getAccessibleContext().getAccessibleName()).extractEuro(),
+						cbAnWiderklageBeteiligt.isVisible() && cbAnWiderklageBeteiligt.isSelected());
+			}, new BeteiligtenPruefer());
 	
-	int getBeteiligtenTyp() {
+	BeteiligtenTyp getBeteiligtenTyp() {
 		return beteiligtenTyp;
 	}
 	
 	/**
 	 * Create the dialog.
 	 * @param owner 
-	 * @param beteiligter 
+	 * @param beteiligter Vorlage für die Eingaben
 	 * @param widerKlageAnzeigen 
 	 */
 	public BeteiligtenHinzufuegenDialog(JFrame owner, BaumbachBeteiligter beteiligter, boolean widerKlageAnzeigen) {
 		// The title is built from the passed participant, so it must not be null.
-		super(owner, String.format("%s hinzufügen", beteiligter.kurzBezeichner(3)));
+		super(owner, titel(beteiligter));
 		this.widerKlageAnzeigen = widerKlageAnzeigen;
 		this.beteiligter = beteiligter;
 		// The type is fixed when the dialog is created and decides which inputs are shown and
@@ -48,38 +73,17 @@ public class BeteiligtenHinzufuegenDialog extends HinzufuegenDialog<BaumbachBete
 	}
 
 	@Override
-	protected boolean parseEingabe() {
-		double streitwert = 0, unterliegen = 0;
-		try {
-			streitwert = Double.parseDouble(ftfStreitwert.getText());
-			unterliegen = Double.parseDouble(ftfUnterliegen.getText());
-			// The error is raised as a NumberFormatException so that it shares the catch path
-			// below. Equal amounts are allowed.
-			if(streitwert < unterliegen)
-				throw new NumberFormatException("Der Beteiligte kann nicht zu mehr verurteilt werden, als von ihm eingeklagt wurde!");
-		} catch (NumberFormatException nfe) {
-			Kostenrechner.zeigeFehler("Fehler", nfe.getLocalizedMessage(), nfe);
-			return false;
-		}
-		return true;
+	public boolean parseEingabe() {
+		return pruefer.parseEingabe();
 	}
 
 	@Override
 	protected void fuelleContentPane() {
-		JLabel lblBeteiligtentyp = new JLabel(
-				"Beteiligtentyp");
-		contentPanel.add(lblBeteiligtentyp, GitterBeutelBeschraenkungen.getInstance(0,1, 1,1, GridBagConstraints.HORIZONTAL, false));
-		
 		cmbTypGenusNumerus = fillBeteiligtenCombo(beteiligtenTyp);
-		// Values above 2 are shifted down by two to fit the combo index, e.g. 3 gives 1 and 4
-		// gives 2.
-		cmbTypGenusNumerus.setSelectedIndex(beteiligter.getGenusNumerus() > 2 ?
-						beteiligter.getGenusNumerus() - 2 :
-						beteiligter.getGenusNumerus());
-		setMnemonicLabelFor(lblBeteiligtentyp, cmbTypGenusNumerus, KeyEvent.VK_B);
-
-		contentPanel.add(cmbTypGenusNumerus, GitterBeutelBeschraenkungen.getInstance(1,1, 1,1, GridBagConstraints.HORIZONTAL, false));
-		
+		// The combo offers the two singular forms in Genus order, so a plural template (a joint
+		// liability) selects the entry of its Genus.
+		cmbTypGenusNumerus.setSelectedIndex(beteiligter.getGenusNumerus().getGenus().ordinal());
+		togetherToContentPanel(cmbTypGenusNumerus, (UnBeschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(35005));
 		
 		// The listener is added only after the initial selection, because the check box is still
 		// null at that point.
@@ -91,7 +95,8 @@ public class BeteiligtenHinzufuegenDialog extends HinzufuegenDialog<BaumbachBete
 		};
 		cmbTypGenusNumerus.addItemListener(itemListener);
 		
-		cbAnWiderklageBeteiligt = new JCheckBox();
+		cbAnWiderklageBeteiligt = (JCheckBox) beschrifter.beschrifteVergittert(new JCheckBox(),
+				NameContainerSammlung.BESCHRIFTUNGEN.get(35011), contentPanel);
 		cbAnWiderklageBeteiligt.setSelected(beteiligter.isAnWiderklageBeteiligt());
 		cbAnWiderklageBeteiligt.setVisible(widerKlageAnzeigen);
 		// This also fires when adjustWiderklageCheckBox calls setSelected, before the text fields
@@ -102,44 +107,37 @@ public class BeteiligtenHinzufuegenDialog extends HinzufuegenDialog<BaumbachBete
 				adjustTextfieldEditability(beteiligtenTyp, cbAnWiderklageBeteiligt);
 			}
 		});
-		cbAnWiderklageBeteiligt.setMnemonic(KeyEvent.VK_W);
-		contentPanel.add(cbAnWiderklageBeteiligt, GitterBeutelBeschraenkungen.getInstance(2,1, 1,1, GridBagConstraints.HORIZONTAL, false));
-		// This runs now that the check box exists, to set its label and, for type 1, to force it
-		// on.
+		// This runs now that the check box exists, to set its label and, for the
+		// Drittwiderbeklagte, to force it on.
 		adjustWiderklageCheckBox(beteiligtenTyp, cbAnWiderklageBeteiligt);
 		
-		JLabel lblStreitwert = new JLabel(
-				"Höhe der Inanspruchnahme");
-		contentPanel.add(lblStreitwert, GitterBeutelBeschraenkungen.getInstance(0,2, 1,1, GridBagConstraints.HORIZONTAL, false));
-		
+		JLabel lblStreitwert = new JLabel();
 		ftfStreitwert = new JFormattedTextField(formatter);
-		ftfStreitwert.setText(Double.toString(beteiligter.getStreitwert()));
+		beschrifter.beschrifteGemeinsam(lblStreitwert, ftfStreitwert,
+				(UnBeschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(35025), contentPanel);
+		ftfStreitwert.setText(beteiligter.getAntrag().toString());
+		ftfStreitwert.setColumns(10);
 		setEnterAction(ftfStreitwert, getOkAction());
-		// Felder ohne Widerklage für Beteiligtentyp 0 ausblenden
-		if(!widerKlageAnzeigen && beteiligtenTyp == 0) {
+		// Felder ohne Widerklage für den Kläger ausblenden
+		if(!widerKlageAnzeigen && beteiligtenTyp == BeteiligtenTyp.KLAEGER) {
 			ftfStreitwert.setText("0");
 			lblStreitwert.setVisible(false);
 			ftfStreitwert.setVisible(false);
 		}
-		setMnemonicLabelFor(lblStreitwert, ftfStreitwert, KeyEvent.VK_I);	//Inanspruchnahme
-		contentPanel.add(ftfStreitwert, GitterBeutelBeschraenkungen.getInstance(1,2, 2,1, GridBagConstraints.HORIZONTAL, false));
-		
 
-		JLabel lblUnterliegen = new JLabel(
-				"Höhe der Verurteilung");
-		contentPanel.add(lblUnterliegen, GitterBeutelBeschraenkungen.getInstance(0,3, 1,1, GridBagConstraints.HORIZONTAL, false));
-		
+		JLabel lblUnterliegen = new JLabel();
 		ftfUnterliegen = new JFormattedTextField(formatter);
-		ftfUnterliegen.setText(Double.toString(beteiligter.getUnterliegen()));
+		beschrifter.beschrifteGemeinsam(lblUnterliegen, ftfUnterliegen,
+				(UnBeschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(35035), contentPanel);
+		ftfUnterliegen.setText(beteiligter.getErfolg().toString());
+		ftfUnterliegen.setColumns(10);
 		setEnterAction(ftfUnterliegen, getOkAction());
-		// Felder ohne Widerklage für Beteiligtentyp 0 ausblenden
-		if(!widerKlageAnzeigen && beteiligtenTyp == 0) {
+		// Felder ohne Widerklage für den Kläger ausblenden
+		if(!widerKlageAnzeigen && beteiligtenTyp == BeteiligtenTyp.KLAEGER) {
 			ftfUnterliegen.setText("0");
 			lblUnterliegen.setVisible(false);
 			ftfUnterliegen.setVisible(false);
 		}
-		setMnemonicLabelFor(lblUnterliegen, ftfUnterliegen, KeyEvent.VK_V);
-		contentPanel.add(ftfUnterliegen, GitterBeutelBeschraenkungen.getInstance(1,3, 2,1, GridBagConstraints.HORIZONTAL, false));
 		
 		// Streitwert- und Verurteilungstextfeld-Aktivierung
 		// abhängig vom wider-cb-Wert ausführen
@@ -148,30 +146,33 @@ public class BeteiligtenHinzufuegenDialog extends HinzufuegenDialog<BaumbachBete
 
 	@Override
 	protected BaumbachBeteiligter baueRueckgabewert() {
-		// The combo index is stored, not the original genus value. The widerklage flag is false
-		// whenever the check box is hidden, even for type 1.
-		return new BaumbachBeteiligter(beteiligtenTyp,
-				cmbTypGenusNumerus.getSelectedIndex(),
-				Double.parseDouble(ftfStreitwert.getText()),
-				Double.parseDouble(ftfUnterliegen.getText()),
-				widerKlageAnzeigen ? cbAnWiderklageBeteiligt.isSelected(): false);
+		return pruefer.getRueckgabewert();
+	}
+
+	/**
+	 * Setzt den Titel "… hinzufügen" mit der Bezeichnung der Vorlage in die Beschriftung.
+	 */
+	private static VorsorgendeBeschriftung titel(BaumbachBeteiligter beteiligter) {
+		VorsorgendeBeschriftung beschriftung = (VorsorgendeBeschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(35000);
+		new ComponentBeschrifter().changeTo(beschriftung, 0, beteiligter.kurzBezeichner(Casus.AKKUSATIV));
+		return beschriftung;
 	}
 
 	/**
 	 * Erzeugt ein neues JComboBox aus struktural korrekt zusammengesetzten Instanzen von Implementierungen der Klasse Beteiligter.
 	 * @return JComboBox<Beteiligter> / Dropdownmenü mit Auswahlmöglichkeiten aus allen Beteiligten entsprechend des gewünschten Beteiligtentyps.
 	 */
-	private JComboBox<Beteiligter> fillBeteiligtenCombo(int beteiligtenTyp) {
-		Beteiligter[] beteiligtenAuswahlListe = BaumbachBeteiligter.getBeteiligtenAuswahlListe(beteiligtenTyp, false);
+	private JComboBox<Beteiligter> fillBeteiligtenCombo(BeteiligtenTyp beteiligtenTyp) {
+		Beteiligter[] beteiligtenAuswahlListe = Beteiligter.getBeteiligtenAuswahlListe(beteiligtenTyp, false);
 		JComboBox<Beteiligter> jComboBox = new JComboBox<>(beteiligtenAuswahlListe);
 		jComboBox.setEnabled(true);
 		jComboBox.setEditable(false);
-		jComboBox.setRenderer(Kostenrechner.BETEILIGTEN_RENDERER_OHNE_LFDNR);
+		jComboBox.setRenderer(BeteiligtenCellEditor.BETEILIGTEN_RENDERER_OHNE_LFDNR);
 		return jComboBox;
 	}
 
-	private void adjustWiderklageCheckBox(int beteiligtenTyp, JCheckBox chckbxAnWiderklageBeteiligt) {
-		// The two arrays hold two forms each, so genusNumerus must be 0 or 1 here.
+	private void adjustWiderklageCheckBox(BeteiligtenTyp beteiligtenTyp, JCheckBox chckbxAnWiderklageBeteiligt) {
+		// The two arrays hold the two singular forms, indexed by the combo's Genus.
 		String[] widerBeklagtenBeugung = {"Widerbeklagter", "Widerbeklagte"};
 		String[] widerKlaegerBeugung = {"Widerkläger", "Widerklägerin"};
 		
@@ -182,18 +183,18 @@ public class BeteiligtenHinzufuegenDialog extends HinzufuegenDialog<BaumbachBete
 		}
 		
 		switch (beteiligtenTyp) {
-		// Type 1 always takes part in the widerklage, so the box is locked on. There is no break,
-		// so it falls through to take the label of type 0.
-		case 1:
+		// A Drittwiderbeklagter always takes part in the widerklage, so the box is locked on.
+		// There is no break, so it falls through to take the label of the Kläger.
+		case DRITTWIDERBEKLAGTE:
 			chckbxAnWiderklageBeteiligt.setSelected(true);
 			chckbxAnWiderklageBeteiligt.setEnabled(false);
-			// weiter wie Typ 0
-		case 0:
+			// weiter wie beim Kläger
+		case KLAEGER:
 			chckbxAnWiderklageBeteiligt.setText(
 					"und " +
 					widerBeklagtenBeugung[genusNumerus]);
 			break;
-		case 2:
+		case BEKLAGTE:
 			chckbxAnWiderklageBeteiligt.setText(
 					"und " +
 					widerKlaegerBeugung[genusNumerus]);
@@ -205,13 +206,13 @@ public class BeteiligtenHinzufuegenDialog extends HinzufuegenDialog<BaumbachBete
 		}
 	}
 
-	protected void adjustTextfieldEditability(int beteiligtenTyp, JCheckBox cbAnWiderklageBeteiligt) {
+	protected void adjustTextfieldEditability(BeteiligtenTyp beteiligtenTyp, JCheckBox cbAnWiderklageBeteiligt) {
 		// This does nothing while the widerklage inputs are hidden or the fields are not yet
 		// created.
 		if(!widerKlageAnzeigen || ftfStreitwert == null || ftfUnterliegen == null)
 			return;
 		
-		if(beteiligtenTyp == 0) {
+		if(beteiligtenTyp == BeteiligtenTyp.KLAEGER) {
 			if(cbAnWiderklageBeteiligt.isSelected()) {
 				ftfStreitwert.setEnabled(true);
 				ftfUnterliegen.setEnabled(true);
