@@ -150,7 +150,7 @@ public class BaumbachAssistentDialog extends HinzufuegenDialog<VerfahrensDatenCo
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.getTableHeader().setDefaultRenderer(KostenJPanel.HEADER_RENDERER);
 		table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
-		table.setPreferredScrollableViewportSize(new Dimension(600, table.getRowHeight() * Math.max(liste.size(), 1)));
+		table.setPreferredScrollableViewportSize(new Dimension(600, table.getRowHeight() * (liste.size() + 1)));
 		return table;
 	}
 
