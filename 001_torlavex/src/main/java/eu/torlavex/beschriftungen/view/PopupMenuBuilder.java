@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
+import javax.swing.JTable;
 
 /**
  * Baut ein Kontextmenü für eine Komponente aus Aktionen.
@@ -37,6 +38,10 @@ public class PopupMenuBuilder {
 				menu.addSeparator();
 		}
 		komponente.setComponentPopupMenu(menu);
+		// eine Tabelle füllt ihren Bildlaufbereich, damit das Menü auch unter der letzten Zeile
+		// (und bei leerer Tabelle) erscheint
+		if (komponente instanceof JTable)
+			((JTable) komponente).setFillsViewportHeight(true);
 		return menu;
 	}
 
