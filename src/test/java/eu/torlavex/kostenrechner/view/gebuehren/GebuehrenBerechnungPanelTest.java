@@ -1,0 +1,68 @@
+package eu.torlavex.kostenrechner.view.gebuehren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import eu.torlavex.kostenrechner.Oberflaeche;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * Der Gebührenrechner, bedient wie vom Benutzer: Streitwert eingeben, Gebühren über den Dialog
+ * hinzufügen, Summe ablesen.
+ */
+public class GebuehrenBerechnungPanelTest {
+
+	private final GebuehrenBerechnungPanel panel = GebuehrenBerechnungPanel.getInstance();
+
+	/**
+	 * Sucht im Dialog "neue RVG-Vergütung" nach dem Begriff und übernimmt den ersten Treffer.
+	 */
+	private void fuegeRvgHinzu(String suche) throws Exception {
+		SwingUtilities.invokeLater(() -> Oberflaeche.finde(panel, "22031", AbstractButton.class).doClick());
+		final GebuehrHinzufuegenDialog dialog = Oberflaeche.warteAuf(GebuehrHinzufuegenDialog.class);
+		final JTextField suchfeld = Oberflaeche.finde(dialog.getContentPane(), "16005", JTextField.class);
+		SwingUtilities.invokeAndWait(() -> suchfeld.setText(suche));
+		Oberflaeche.klicke(dialog, "70001");
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	/**
+	 * 10.000 €: 1,3 × 614 € = 798,20 €, dazu 19 % = 151,66 €, zusammen 949,86 €.
+	 */
+	@Test
+	public void streitwertGebuehrenAusDemDialogUndSumme() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			if (panel.getFormattedTextField(GebuehrenBerechnungPanel.FTF_STREITWERT) == null)
+				panel.buildPanel();
+			panel.leereWerte();
+			final JFrame frame = new JFrame();
+			frame.add(panel);
+			frame.pack();
+			frame.setVisible(true);
+		});
+		final JFormattedTextField streitwert = panel.getFormattedTextField(GebuehrenBerechnungPanel.FTF_STREITWERT);
+		SwingUtilities.invokeAndWait(() -> {
+			streitwert.setText("10.000");
+			streitwert.dispatchEvent(new KeyEvent(streitwert, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
+					KeyEvent.VK_ENTER, '\n'));
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+
+		fuegeRvgHinzu("3100");
+		fuegeRvgHinzu("7008 VV");
+
+		assertEquals(2, panel.getTableModel(GebuehrenBerechnungPanel.TABLE_GEBUEHREN).getRowCount());
+		final String summe = Oberflaeche.finde(panel, "23005", JTextField.class).getText();
+		assertTrue(summe, summe.contains("949,86"));
+	}
+
+}
