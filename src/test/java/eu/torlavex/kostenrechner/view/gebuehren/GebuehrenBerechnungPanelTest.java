@@ -3,6 +3,7 @@ package eu.torlavex.kostenrechner.view.gebuehren;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import eu.torlavex.calculations.data.Euro;
 import eu.torlavex.kostenrechner.Oberflaeche;
 
 import java.awt.event.KeyEvent;
@@ -10,6 +11,7 @@ import java.awt.event.KeyEvent;
 import javax.swing.AbstractButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -35,11 +37,7 @@ public class GebuehrenBerechnungPanelTest {
 		SwingUtilities.invokeAndWait(() -> { });
 	}
 
-	/**
-	 * 10.000 €: 1,3 × 614 € = 798,20 €, dazu 19 % = 151,66 €, zusammen 949,86 €.
-	 */
-	@Test
-	public void streitwertGebuehrenAusDemDialogUndSumme() throws Exception {
+	private JFormattedTextField zeigeUndGibStreitwertFeld(String eingabe) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			if (panel.getFormattedTextField(GebuehrenBerechnungPanel.FTF_STREITWERT) == null)
 				panel.buildPanel();
@@ -51,11 +49,32 @@ public class GebuehrenBerechnungPanelTest {
 		});
 		final JFormattedTextField streitwert = panel.getFormattedTextField(GebuehrenBerechnungPanel.FTF_STREITWERT);
 		SwingUtilities.invokeAndWait(() -> {
-			streitwert.setText("10.000");
+			streitwert.setText(eingabe);
 			streitwert.dispatchEvent(new KeyEvent(streitwert, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
 					KeyEvent.VK_ENTER, '\n'));
 		});
 		SwingUtilities.invokeAndWait(() -> { });
+		return streitwert;
+	}
+
+	/**
+	 * Ein eingegebener Streitwert, der zwischen zwei Tabellenzeilen liegt, wählt die Zeile der
+	 * nächsten Wertstufe aus, bleibt aber selbst im Feld stehen.
+	 */
+	@Test
+	public void eingegebenerStreitwertBleibtBeiAuswahlDerWertstufe() throws Exception {
+		final JFormattedTextField streitwert = zeigeUndGibStreitwertFeld("1.010");
+		final JTable tabelle = panel.getTabStreitwertTabelle();
+		assertEquals("1.010", streitwert.getText());
+		assertEquals(1500L, ((Euro) tabelle.getValueAt(tabelle.getSelectedRow(), 0)).longValue());
+	}
+
+	/**
+	 * 10.000 €: 1,3 × 614 € = 798,20 €, dazu 19 % = 151,66 €, zusammen 949,86 €.
+	 */
+	@Test
+	public void streitwertGebuehrenAusDemDialogUndSumme() throws Exception {
+		zeigeUndGibStreitwertFeld("10.000");
 
 		fuegeRvgHinzu("3100");
 		fuegeRvgHinzu("7008 VV");

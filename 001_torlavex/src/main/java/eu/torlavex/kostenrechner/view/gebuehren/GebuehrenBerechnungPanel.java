@@ -235,6 +235,9 @@ public class GebuehrenBerechnungPanel
 
         private final String beschriftung = ((Beschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(21001)).getTitle();
 
+        /** true, solange das Textfeld die Zeile auswählt: dann schreibt die Auswahl nicht zurück ins Feld */
+        private boolean feldWaehltZeile = false;
+
         @Override
         public void keyReleased(final KeyEvent ke) {
             final Object source = ke.getSource();
@@ -277,7 +280,7 @@ public class GebuehrenBerechnungPanel
         @Override
         public void valueChanged(final ListSelectionEvent lse) {
             final Object source = lse.getSource();
-            if (source instanceof ListSelectionModel) {
+            if (source instanceof ListSelectionModel && !feldWaehltZeile) {
                 // Always reads from the Streitwert table, since this listener is only registered
                 // on that table's selection model.
                 ftfAnTableAnpassen(getTabStreitwertTabelle());
@@ -317,11 +320,12 @@ public class GebuehrenBerechnungPanel
                       // A value with no matching row leaves the current selection as it is.
                       if (zeile > -1) {
                           // Changing the selection fires the selection listener registered in
-                          // buildPanel. That listener writes the selected row's Streitwert back
-                          // into this field, so where the two differ the field ends up showing the
-                          // row's value instead of the typed one.
+                          // buildPanel; the flag keeps it from writing the row's Streitwert back
+                          // into this field, so the typed value stays.
+                          feldWaehltZeile = true;
                           getTabStreitwertTabelle().changeSelection
                                   (zeile, -1, false, false);
+                          feldWaehltZeile = false;
                       }
                       errechneGebuehrenSumme();
                   } catch (final NumberFormatException e) {
