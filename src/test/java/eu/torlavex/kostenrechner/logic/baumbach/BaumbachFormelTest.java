@@ -1,6 +1,7 @@
 package eu.torlavex.kostenrechner.logic.baumbach;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import eu.torlavex.calculations.data.Euro;
 import eu.torlavex.calculations.data.Fraction;
@@ -68,6 +69,26 @@ public class BaumbachFormelTest {
 		// die Widerklage mit Cent und €
 		assertEquals("Der Streitwert wird auf 14.000,00\u202F€, für die Klage auf 10.000,00\u202F€ und für die Widerklage auf 4.000,00\u202F€ festgesetzt.\n",
 				tenor.streitwertEntscheidung.text);
+	}
+
+	/**
+	 * Der Kläger verlangt je 10 000 € von zwei Beklagten und dringt nur gegen den Beklagten zu 1.)
+	 * durch. Beide Vollstreckungsverhältnisse liegen über den Grenzen des § 708 Nr. 11 ZPO; die
+	 * Staatskasse ist kein Gläubiger, also bleibt allein § 709 ZPO.
+	 */
+	@Test
+	public void vollstreckbarkeitNurGegenSicherheitOhneStaatskasseAlsGlaeubiger() {
+		VerfahrensDatenContainer c = new VerfahrensDatenContainer();
+		c.streitgenossen.klaeger.add(beteiligter(BeteiligtenTyp.KLAEGER, GenusNumerus.MAENNLICH_SINGULAR, 0, 0, false));
+		c.streitgenossen.beklagte.add(beteiligter(BeteiligtenTyp.BEKLAGTE, GenusNumerus.MAENNLICH_SINGULAR, 10000, 10000, false));
+		c.streitgenossen.beklagte.add(beteiligter(BeteiligtenTyp.BEKLAGTE, GenusNumerus.MAENNLICH_SINGULAR, 10000, 0, false));
+
+		TenorDatenContainer tenor = new BaumbachFormel(c).erzeugeContainer();
+
+		assertEquals("Das Urteil ist gegen Sicherheitsleistung in Höhe von 110% des jeweils zu vollstreckenden Betrags "
+				+ "vorläufig vollstreckbar.\n", tenor.vollstreckbarkeitsEntscheidung.text);
+		assertTrue(tenor.begruendung.text,
+				tenor.begruendung.text.contains("Die Entscheidung über die vorläufige Vollstreckbarkeit beruht auf § 709 ZPO."));
 	}
 
 	private static BaumbachBeteiligter beteiligter(BeteiligtenTyp typ, GenusNumerus genus, long antrag, long erfolg,

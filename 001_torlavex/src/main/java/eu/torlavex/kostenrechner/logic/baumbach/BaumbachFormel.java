@@ -519,8 +519,8 @@ public class BaumbachFormel implements TenorVorbereitend {
 
         for (Beteiligter glaeubiger : quoten.keySet()) {
             // Entries without a participant or attack are skipped rather than failing the whole
-            // calculation.
-            if (glaeubiger == null) {
+            // calculation. The court-cost account is no creditor.
+            if ((glaeubiger == null) || (glaeubiger instanceof GerichtsKostenBeteiligter)) {
                 continue;
             }
             VerlusteBank glaeubigerQuoten = bereinigteQuoten.get(glaeubiger);
