@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import eu.torlavex.calculations.data.Euro;
 import eu.torlavex.kostenrechner.Oberflaeche;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractButton;
@@ -59,7 +61,7 @@ public class GebuehrenBerechnungPanelTest {
 
 	/**
 	 * Ein eingegebener Streitwert, der zwischen zwei Tabellenzeilen liegt, wählt die Zeile der
-	 * nächsten Wertstufe aus, bleibt aber selbst im Feld stehen.
+	 * nächsten Wertstufe aus, bleibt aber selbst im Feld stehen, auch wenn die Tabelle den Fokus verliert.
 	 */
 	@Test
 	public void eingegebenerStreitwertBleibtBeiAuswahlDerWertstufe() throws Exception {
@@ -67,6 +69,13 @@ public class GebuehrenBerechnungPanelTest {
 		final JTable tabelle = panel.getTabStreitwertTabelle();
 		assertEquals("1.010", streitwert.getText());
 		assertEquals(1500L, ((Euro) tabelle.getValueAt(tabelle.getSelectedRow(), 0)).longValue());
+		// Tab aus dem Feld in die Tabelle und wieder hinaus
+		SwingUtilities.invokeAndWait(() -> {
+			for (FocusListener horcher : tabelle.getFocusListeners())
+				horcher.focusLost(new FocusEvent(tabelle, FocusEvent.FOCUS_LOST));
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("1.010", streitwert.getText());
 	}
 
 	/**

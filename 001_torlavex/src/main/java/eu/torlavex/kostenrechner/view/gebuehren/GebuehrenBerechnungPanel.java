@@ -270,9 +270,9 @@ public class GebuehrenBerechnungPanel
         @Override
         public void focusLost(final FocusEvent fe) {
             final Object source = fe.getSource();
-            if (source instanceof JTable) {
-                SwingUtilities.invokeLater(() -> ftfAnTableAnpassen((JTable) source));
-            } else if (source instanceof JFormattedTextField) {
+            // Leaving the table writes nothing back: a row the user chose has already reached the
+            // field through valueChanged, and a row that the field chose must not replace its value.
+            if (source instanceof JFormattedTextField) {
                 SwingUtilities.invokeLater(() -> tableAnFtfAnpassen((JFormattedTextField) source, beschriftung));
             }
         }
