@@ -110,7 +110,12 @@ public class TastenKombination {
 	public String getKeyChar() {
 		// Returns null for a key code of 0 or less, so the "taste" attribute is left out of the
 		// XML.
-		if (hasKeyCode()) { return KeyEvent.getKeyText(keyCode); }
+		if (hasKeyCode()) {
+			final String text = KeyEvent.getKeyText(keyCode);
+			// Named keys such as Enter are written as a KeyStroke description that setKeyChar can parse.
+			if (text.length() > 1) { return KeyStroke.getKeyStroke(keyCode, 0).toString(); }
+			return text;
+		}
 		
 		return null;
 	}
