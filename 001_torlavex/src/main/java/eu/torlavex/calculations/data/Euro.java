@@ -115,7 +115,7 @@ public class Euro extends Number implements Comparable<Euro>, Calculable<Euro, D
 				return new Euro(euros * CENTS_PER_EURO);
 			}
 			final Long cents = Long.valueOf(text.substring(komma + 1, end));
-			return new Euro((euros * CENTS_PER_EURO) + (multi * cents)) ;
+			return new Euro((euros * CENTS_PER_EURO) + (text.startsWith("-") ? -1 : 1) * (multi * cents)) ;
 		}
 		// No comma: dot decimals such as "5.5" are rounded to cents via ofEuros.
 		return ofEuros(Double.valueOf(text).doubleValue());
