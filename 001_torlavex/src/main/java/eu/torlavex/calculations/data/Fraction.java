@@ -188,7 +188,7 @@ public class Fraction extends Number implements Comparable<Fraction>, Calculable
 		long whole = (long) d;
 
 		// Der Bruchteil der als double-Variable übergeben wurde (ohne Vorzeichen)
-		BigDecimal decimal = BigDecimal.valueOf(Math.abs(d)-Math.abs(whole));
+		BigDecimal decimal = BigDecimal.valueOf(Math.abs(d)).subtract(BigDecimal.valueOf(Math.abs(whole)));
 
 		// Wie viele Stellen nach dem Komma in Verwendung sind
 		int scale = decimal.scale();
@@ -661,7 +661,7 @@ public class Fraction extends Number implements Comparable<Fraction>, Calculable
 			//Solange der Kettenbruch nicht abgeschlossen ist
 			while (d != 0) {
 				//Nächster Koeffizient des Kettenbruchs
-				long a = n / d,
+				long a = Math.floorDiv(n, d),
 
 				//Zähler / Nenner der nächsten Näherung
 				p2 = a * p1 + p0, q2 = a * q1 + q0;
@@ -695,7 +695,7 @@ public class Fraction extends Number implements Comparable<Fraction>, Calculable
 				// Nächster Schritt des euklidischen Algorithmus
 				long t = d;
 				// When d reaches 0 the expansion is exact and p1/q1 equals the reduced fraction.
-				d = n % d;
+				d = Math.floorMod(n, d);
 				n = t;
 			}
 
@@ -765,8 +765,9 @@ public class Fraction extends Number implements Comparable<Fraction>, Calculable
 	@Override
 	public int compareTo(Fraction other) {
 		// Cross-multiplying preserves the order only because both denominators are positive. The
-		// products are computed in long arithmetic.
-		return Long.compare(numerator*other.denominator, other.numerator*denominator);
+		// products are computed in BigInteger arithmetic.
+		return BigInteger.valueOf(numerator).multiply(BigInteger.valueOf(other.denominator))
+				.compareTo(BigInteger.valueOf(other.numerator).multiply(BigInteger.valueOf(denominator)));
 	}
 
 	@Override
@@ -803,7 +804,7 @@ public class Fraction extends Number implements Comparable<Fraction>, Calculable
 	private static Fraction add(long firstNumerator, long firstDenomitator, long secondNumerator, long secondDenomitator) {
 		long lCM = lowestCommonMultiple(firstDenomitator, secondDenomitator);
 		// Worked example: 1/6 + 1/4 uses lcm 12 to get 2/12 + 3/12, which is 5/12.
-		return new Fraction(firstNumerator*lCM/firstDenomitator+secondNumerator*lCM/secondDenomitator, lCM);
+		return new Fraction(firstNumerator*(lCM/firstDenomitator)+secondNumerator*(lCM/secondDenomitator), lCM);
 	}
 
 	@Override
