@@ -472,14 +472,14 @@ class BaumbachFormel implements UrteilsTenorierend, Tabulierend {
 				}
 			}
 			for (Integer spalte: baumbachBeteiligtenListe.beteiligteInTenorReihenfolge(true)) {
-				// A share strictly between 0 and 100 is written with its percentage, exactly 100
-				// names the party alone, and 0 is left out.
-				if (kostenTenorSaetze[zeile] != null && quoten[zeile][spalte] > 0 && quoten[zeile][spalte] < 100) {
+				// A share strictly between 0 and 100 is written with its percentage, 100 (on two
+				// decimal places) names the party alone, and 0 is left out.
+				if (kostenTenorSaetze[zeile] != null && quoten[zeile][spalte] > 0 && Math.round(100 * quoten[zeile][spalte]) < 10000) {
 					String darueberHinaus = hatDarueberHinaus(spalte, quoten[zeile]) ? " dar\u00fcber hinaus" : "";
 					kostenTenorSaetze[zeile] += String.format("%s zu %,.2f%%, ",
 							baumbachBeteiligtenListe.parteiBezeichner(0, spalte)
 									+ darueberHinaus, quoten[zeile][spalte]);
-				} else if (kostenTenorSaetze[zeile] != null && quoten[zeile][spalte] == 100) {
+				} else if (kostenTenorSaetze[zeile] != null && Math.round(100 * quoten[zeile][spalte]) == 10000) {
 					kostenTenorSaetze[zeile] += baumbachBeteiligtenListe.parteiBezeichner(0, spalte);
 				}
 			}
