@@ -21,8 +21,8 @@ public abstract class GebuehrenRechner {
 
   /**
    * Starts from the base fee and walks the rows in table order. Each pass adds the row's height
-   * while the value plus height stays within both the row's limit and streitwert. Once the value
-   * plus height reaches streitwert, later rows are skipped.
+   * while the value stays below streitwert and the value plus height stays within the row's limit.
+   * Once the value reaches streitwert, later rows are skipped.
    */
   double errechneGebuehr(long streitwert) {
     long zwischenGebuehr = getTabelle().getGrundHoehe();
@@ -31,11 +31,11 @@ public abstract class GebuehrenRechner {
 
       while ((zwischenStreitWert <= zeile.getGrenze())
               && (zwischenStreitWert + zeile.getHoehe() <= zeile.getGrenze())
-              && (zwischenStreitWert + zeile.getHoehe() <= streitwert)) {
+              && (zwischenStreitWert < streitwert)) {
         zwischenGebuehr += zeile.getHoehe();
         zwischenStreitWert += zeile.getSprung();
       }
-      if (zwischenStreitWert + zeile.getHoehe() >= streitwert) {
+      if (zwischenStreitWert >= streitwert) {
         break;
       }
     }
