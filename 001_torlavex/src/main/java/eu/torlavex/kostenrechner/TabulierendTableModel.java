@@ -34,9 +34,9 @@ public class TabulierendTableModel extends AbstractTableModel {
 
 	@Override
 	public int getColumnCount() {
-		// Width comes from the first row, so non-null values need at least one row, and all rows
+		// Width comes from the first row, so no rows give width 0, and all rows
 		// must be this wide.
-		if ((values != null) && (values[0].length > 0)) return values[0].length;
+		if ((values != null) && (values.length > 0) && (values[0].length > 0)) return values[0].length;
 		return 0;
 	}
 
