@@ -448,20 +448,19 @@ public class XjustizContentHandler implements ContentHandler {
                 && this.instanzElemente.size() > 1) {
             // rudimentäre Prüfung des Inhalts des <Zahl>-Tags
             int size = this.instanzElemente.size();
-            // This check only governs the log line. Any Zahl inside Instanzdaten with at least two
-            // recorded names is parsed below.
+            // Only a Zahl opened directly after Gegenstandswert is logged and parsed below.
             if (GEGENSTANDSWERT_TAG.equals(this.instanzElemente.get(size - 2))) {
                 System.out.println("Gegenstandswert: " + content);
-            }
-            try {
-                // When there are several Zahl values, the last one parsed wins. If content fails
-                // to convert, the previous value is kept.
-                this.gegenstandswert = Double.parseDouble(content);
-            } catch (NumberFormatException e) {
-                System.err
-                        .println("Gegenstandswert konnte nicht konvertiert "
-                                + "werden: " + e.getLocalizedMessage());
-                e.printStackTrace();
+                try {
+                    // When there are several Zahl values, the last one parsed wins. If content fails
+                    // to convert, the previous value is kept.
+                    this.gegenstandswert = Double.parseDouble(content);
+                } catch (NumberFormatException e) {
+                    System.err
+                            .println("Gegenstandswert konnte nicht konvertiert "
+                                    + "werden: " + e.getLocalizedMessage());
+                    e.printStackTrace();
+                }
             }
         }
         if (AKTENZEICHEN_TAG.equals(localName) && this.instOffen) {
@@ -479,7 +478,8 @@ public class XjustizContentHandler implements ContentHandler {
             int parseInt = Integer.parseInt(content);
             // nrRollen stays index-aligned with aktRollen. A Nr after its Rollenbezeichnung fills
             // the null placeholder; a Nr read first is appended and pairs with the next role.
-            if (this.nrRollen.size() >= this.aktRollen.size()
+            if (!this.nrRollen.isEmpty()
+                    && this.nrRollen.size() >= this.aktRollen.size()
                     && this.nrRollen.get(this.nrRollen.size() - 1) == null) {
                 this.nrRollen.set(this.nrRollen.size() - 1, parseInt);
             } else {
