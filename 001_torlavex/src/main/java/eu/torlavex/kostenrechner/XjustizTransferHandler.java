@@ -42,7 +42,7 @@ class XjustizTransferHandler extends TransferHandler {
 
 		// check if the source actions (a bitwise-OR of supported
 		// actions) contains the COPY action
-		boolean copySupported = (COPY & support.getSourceDropActions()) == COPY;
+		boolean copySupported = !support.isDrop() || (COPY & support.getSourceDropActions()) == COPY;
 
 		// flavor supported, but not the COPY action, reject the transfer
 		if (!copySupported) {
@@ -51,7 +51,9 @@ class XjustizTransferHandler extends TransferHandler {
 		}
 
 		// accept the transfer as a copy
-		support.setDropAction(COPY);
+		if (support.isDrop()) {
+			support.setDropAction(COPY);
+		}
 		
 		return true;
 	}
