@@ -42,13 +42,16 @@ class XmlTransferHandler extends TransferHandler {
 
         // The source must allow COPY. The drop is then performed as a copy, so the dragged file is
         // not moved away.
-        boolean copySupported = (COPY & support.getSourceDropActions()) == COPY;
+        boolean copySupported = !support.isDrop()
+                || (COPY & support.getSourceDropActions()) == COPY;
         if (!copySupported) {
             System.out.println("COPY not supported!");
             return false;
         }
 
-        support.setDropAction(COPY);
+        if (support.isDrop()) {
+            support.setDropAction(COPY);
+        }
         return true;
     }
 
