@@ -71,8 +71,8 @@ implements ParsendUndBauend<VerfahrensDatenContainer.Streitgenossen>
 	@Override
 	public boolean parseEingabe()
 	{
-		// Only NumberFormatException and NullPointerException are shown in the dialog; any other
-		// IllegalArgumentException from the strict check reaches the caller.
+		// IllegalArgumentException (including NumberFormatException) and NullPointerException are
+		// shown in the dialog.
 		try
 		{
 			rueckgabewert = leseFelder();
@@ -81,7 +81,7 @@ implements ParsendUndBauend<VerfahrensDatenContainer.Streitgenossen>
 			else
 				return parseEingabe(rueckgabewert);
 		}
-		catch (NumberFormatException | NullPointerException ne)
+		catch (IllegalArgumentException | NullPointerException ne)
 		{
 			FehlerDialog.zeigeFehler(ne.getLocalizedMessage(), ne);
 		}
