@@ -120,6 +120,8 @@ public class AuslagenHoeheVisibilityHorcher implements ListSelectionListener, Li
 	}
 
 	private GebuehrenTatbestand getSelectedItem(ListModel<?> model) {
+		if (selectedIndex < 0 || selectedIndex >= model.getSize())
+			return null;
 		Object element = model.getElementAt(selectedIndex);
 		if (element instanceof GebuehrenTatbestand) {
 			return (GebuehrenTatbestand) element;
