@@ -67,11 +67,12 @@ public class FehlerHelper {
 		this.throwable = throwable;
 		this.wrapper = null;
 		this.unformattedXmlString = null;
-		// Needs at least one stack frame; its class and method name go into the log record.
-		StackTraceElement stack = throwable.getStackTrace()[0];
-		String klasse = stack.getClassName();
+		// Class and method name of the first stack frame, if any, go into the log record.
+		StackTraceElement[] frames = throwable.getStackTrace();
+		StackTraceElement stack = frames.length > 0 ? frames[0] : null;
+		String klasse = stack != null ? stack.getClassName() : throwable.getClass().getName();
 		this.meldung = repariereMeldung(meldung, throwable);
-		String methode = stack.getMethodName();
+		String methode = stack != null ? stack.getMethodName() : null;
 		Kostenrechner.getLogger().logp(Level.WARNING, klasse, methode, meldung, throwable);
 		emailSchreibenFehler = new SchreibeEmailFehler(
 				(LangBeschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(72045), this);
@@ -125,9 +126,10 @@ public class FehlerHelper {
 				System.err.println(descr);
 				t.printStackTrace();
 			} else {
-				StackTraceElement stack = t.getStackTrace()[0];
-				String klasse = stack.getClassName();
-				String methode = stack.getMethodName();
+				StackTraceElement[] frames = t.getStackTrace();
+				StackTraceElement stack = frames.length > 0 ? frames[0] : null;
+				String klasse = stack != null ? stack.getClassName() : t.getClass().getName();
+				String methode = stack != null ? stack.getMethodName() : null;
 				Kostenrechner.getLogger().logp(Level.SEVERE, klasse, methode, descr, t);
 			}
 			return;
