@@ -170,7 +170,9 @@ public class GebuehrenRahmenTatbestand extends GebuehrenSatzTatbestand implement
 	@Override
 	public GebuehrenRahmenTatbestand clone() {
 		// Copies mittel as it stands instead of recomputing it from the bounds.
-		return new GebuehrenRahmenTatbestand(getVorschrift(), getBezeichnung(), getUntergrenze(), getObergrenze(), getMittel(), getGebuehrenKlasse());
+		GebuehrenRahmenTatbestand kopie = new GebuehrenRahmenTatbestand(getVorschrift(), getBezeichnung(), getUntergrenze(), getObergrenze(), getMittel(), getGebuehrenKlasse());
+		kopie.setSatz(getSatz());
+		return kopie;
 	}
 
 }
