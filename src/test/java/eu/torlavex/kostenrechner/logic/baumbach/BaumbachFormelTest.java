@@ -91,6 +91,25 @@ public class BaumbachFormelTest {
 				tenor.begruendung.text.contains("Die Entscheidung über die vorläufige Vollstreckbarkeit beruht auf § 709 ZPO."));
 	}
 
+	/**
+	 * Der Kläger verliert gegen den Beklagten zu 1.) 10 000 € und gewinnt gegen den Beklagten zu
+	 * 2.) 500 €; nach § 92 Abs. 2 ZPO tragen Gerichtskosten und die Kosten des Klägers und des
+	 * Beklagten zu 1.) gleich, also stehen alle drei in einem Satz.
+	 */
+	@Test
+	public void dreiGleicheKostenInEinemSatz() {
+		VerfahrensDatenContainer c = new VerfahrensDatenContainer();
+		c.allgemein.b92ii = true;
+		c.streitgenossen.klaeger.add(beteiligter(BeteiligtenTyp.KLAEGER, GenusNumerus.MAENNLICH_SINGULAR, 0, 0, false));
+		c.streitgenossen.beklagte.add(beteiligter(BeteiligtenTyp.BEKLAGTE, GenusNumerus.MAENNLICH_SINGULAR, 10000, 0, false));
+		c.streitgenossen.beklagte.add(beteiligter(BeteiligtenTyp.BEKLAGTE, GenusNumerus.MAENNLICH_SINGULAR, 500, 500, false));
+
+		String kosten = new BaumbachFormel(c).erzeugeContainer().kostenEntscheidung.text;
+
+		assertTrue(kosten, kosten.startsWith(
+				"Die Gerichtskosten und die außergerichtlichen Kosten des Klägers und des Beklagten zu 1.) "));
+	}
+
 	private static BaumbachBeteiligter beteiligter(BeteiligtenTyp typ, GenusNumerus genus, long antrag, long erfolg,
 			boolean widerklage) {
 		return new BaumbachBeteiligter(typ, genus, Euro.ofEuros(antrag), Euro.ofEuros(erfolg), widerklage);

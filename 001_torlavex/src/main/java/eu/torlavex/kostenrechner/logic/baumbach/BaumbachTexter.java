@@ -132,13 +132,23 @@ public class BaumbachTexter extends TenorTexter<StreitgenossenAngriffe> {
                     satz.delete(0, satz.length());
                 }
                 List<Beteiligter> mehrere = null;
-                // Letzte Liste gleichlautender Quoten suchen, die den Gläubiger enthält
+                // Alle Listen gleichlautender Quoten vereinigen, die den Gläubiger enthalten
                 for (List<Beteiligter> multi : gleichlautendezeilen) {
                     if (multi.contains(glaeubiger)) {
-                        mehrere = multi;
+                        if (mehrere == null) {
+                            mehrere = new ArrayList<>();
+                        }
+                        for (Beteiligter einzelner : multi) {
+                            if (!mehrere.contains(einzelner)) {
+                                mehrere.add(einzelner);
+                            }
+                        }
                     }
                 }
-                // When every creditor appears in some equal-quota pair, a single sentence covers
+                if (mehrere != null) {
+                    Collections.sort(mehrere, new BeteiligteInAngreiferGegnerReihenfolge());
+                }
+                // When every creditor bears the same quotas, a single sentence covers
                 // the whole proceedings. All other participants are skipped, so only the first
                 // creditor's debtors are listed.
                 if (alleKostenGleich) {
@@ -392,12 +402,17 @@ public class BaumbachTexter extends TenorTexter<StreitgenossenAngriffe> {
 
     /**
      * Ermittelt, ob die Liste aus den gleichlautenden Quoten bereits jeden Gläubiger beinhaltet<br/>
-     * Gehe dafür alle gleichlautenden Zeilen ab und speichere einzigartige Gläubiger.
+     * Gehe dafür alle gleichlautenden Zeilen ab, die den ersten Gläubiger enthalten, und speichere einzigartige Gläubiger.
      * Vergleiche die Anzahl der gefundenen Gläubiger mit dem Key-set der bereinigten Quoten.
      */
     private boolean alleKostenGleich(List<List<Beteiligter>> gleichlautendezeilen) {
         List<Beteiligter> alleGlaeubiger = new ArrayList<>();
         for (List<Beteiligter> glaeubiger : gleichlautendezeilen) {
+            // Equal quotas are transitive, so the pairs of the first creditor cover all creditors
+            // exactly when every creditor bears the same quotas.
+            if (!glaeubiger.contains(gleichlautendezeilen.get(0).get(0))) {
+                continue;
+            }
             for (Beteiligter einzelne: glaeubiger) {
                 if (!alleGlaeubiger.contains(einzelne)) {
                     alleGlaeubiger.add(einzelne);
