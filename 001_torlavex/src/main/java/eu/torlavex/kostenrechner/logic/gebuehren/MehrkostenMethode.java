@@ -127,9 +127,9 @@ public class MehrkostenMethode extends StreitwertReduktion {
                 TenorTexter.msg("kosten.gruende.mehrkosten.tab7") //
         ));
 
-        // The last reduction row is left out here, unlike the loop that computes the quota, so the
-        // table can list fewer fee items than were summed.
-        for (int zeile = 0; zeile < reduktionen().size() - 1; zeile++) {
+        // Every reduction row is listed here, as in the loop that computes the quota, so the
+        // table lists the same fee items that were summed.
+        for (int zeile = 0; zeile < reduktionen().size(); zeile++) {
 
             final List<GebuehrenTatbestand> tatbestaende = tatbestaende(zeile);
 
