@@ -82,7 +82,8 @@ public class TastenKombination {
       setKeyCode(KeyEvent.getExtendedKeyCodeForChar(chars.charAt(0)));
     } else {
       if (chars.length() > 1) {
-        setKeyCode(KeyStroke.getKeyStroke(chars).getKeyCode());
+        final KeyStroke stroke = KeyStroke.getKeyStroke(chars);
+        setKeyCode(stroke != null ? stroke.getKeyCode() : 0);
       } else {
         setKeyCode(0);
       }
