@@ -73,7 +73,7 @@ public class ScalableBeteiligtenTableModel extends BeteiligtenTableModel {
 				continue;
 			} 
 			j++;
-			bba[j]=(Beteiligter) values.get(j);
+			bba[j]=b;
 		}
 		return bba;
 	}
@@ -194,7 +194,9 @@ public class ScalableBeteiligtenTableModel extends BeteiligtenTableModel {
 	public HtmlRtfFormattierend getHoechstenStreitwert() {
 		Euro sw = Euro.ZERO_CENTS;
 		values.getHoechstenStreitwert(BeteiligtenTyp.KLAEGER);
-		for (int i=0; i<this.getRowCount(); i++) {
+		for (int i=0; i<this.values.size(); i++) {
+			if (values.get(i) instanceof BaumbachGesamtschuldnerschaft)
+				continue;
 			Euro d = values.get(i).getAntrag();
 			if (d.greaterThan(sw)) {
 				sw=d;
