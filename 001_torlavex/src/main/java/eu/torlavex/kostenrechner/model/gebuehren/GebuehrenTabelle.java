@@ -97,13 +97,13 @@ public class GebuehrenTabelle {
 				zwischenStreitWert = (long) grund.getSprung();
 			}
 			else while(zwischenStreitWert <= zeile.getGrenze() && zwischenStreitWert + zeile.getHoehe() <= zeile.getGrenze()
-					&& zwischenStreitWert + zeile.getHoehe() <= streitwert) {
+					&& zwischenStreitWert < streitwert) {
 				zwischenGebuehr += zeile.getHoehe();
 				zwischenStreitWert += zeile.getSprung();
 			}
-			// Stops scanning further rows once the current value plus one more step reaches the
+			// Stops scanning further rows once the current value reaches the
 			// Streitwert.
-			if(zwischenStreitWert + zeile.getHoehe() >= streitwert) break;
+			if(zwischenStreitWert >= streitwert) break;
 		}
 		return zwischenGebuehr;
 	}
