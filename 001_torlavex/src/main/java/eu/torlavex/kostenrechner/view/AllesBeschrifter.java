@@ -110,9 +110,9 @@ public class AllesBeschrifter {
     public Set<NameContainer> buildFrom(JDialog dialog, int zaehler) {
         Set<NameContainer> beSchreibSet = new TreeSet<>();
         beSchreibSet.add(buildFromComponent(dialog, zaehler));
-        erhoeheZaehler(zaehler);
+        zaehler = erhoeheZaehler(zaehler);
         beSchreibSet.addAll(buildFrom(zaehler, dialog.getContentPane().getComponents()));
-        erhoeheZaehler(zaehler);
+        zaehler = erhoeheZaehler(zaehler);
         beSchreibSet.addAll(buildFrom(zaehler, dialog.getLayeredPane().getComponents()));
 
         return beSchreibSet;
@@ -138,9 +138,9 @@ public class AllesBeschrifter {
     public Set<NameContainer> buildFrom(JFrame frame, int zaehler) {
         Set<NameContainer> beSchreibSet = new TreeSet<>();
         beSchreibSet.add(buildFromComponent(frame, zaehler));
-        erhoeheZaehler(zaehler);
+        zaehler = erhoeheZaehler(zaehler);
         beSchreibSet.addAll(buildFrom(zaehler, frame.getComponents()));
-        erhoeheZaehler(zaehler);
+        zaehler = erhoeheZaehler(zaehler);
         beSchreibSet.addAll(buildFrom(zaehler, frame.getLayeredPane().getComponents()));
         return beSchreibSet;
     }
