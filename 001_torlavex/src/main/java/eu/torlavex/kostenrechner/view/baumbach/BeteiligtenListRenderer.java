@@ -32,6 +32,16 @@ public class BeteiligtenListRenderer extends JLabel implements ListCellRenderer<
 	@Override
 	public Component getListCellRendererComponent(JList<? extends Beteiligter> list, Beteiligter value, int index, boolean isSelected, boolean cellHasFocus) {
 		boolean einzigerSeinerArt = laufendeNummerImmerAusblenden ? laufendeNummerImmerAusblenden : list.getModel().getSize() < 2;
+		if (value == null) {
+			setText("");
+			setToolTipText(null);
+			setBackground(isSelected ? list.getSelectionBackground() : list.getBackground());
+			setForeground(isSelected ? list.getSelectionForeground() : list.getForeground());
+			if (isSelected) {
+				setOpaque(true);
+			}
+			return this;
+		}
 		// A negative running number means none was assigned yet; it is then fixed to the list
 		// position plus one, changing the value object itself.
 		if (value.getLfdNr() < 0) {
