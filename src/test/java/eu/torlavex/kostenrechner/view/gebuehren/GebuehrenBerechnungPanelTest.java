@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import eu.torlavex.calculations.data.Euro;
 import eu.torlavex.kostenrechner.Oberflaeche;
 
+import java.awt.Component;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
@@ -76,6 +77,12 @@ public class GebuehrenBerechnungPanelTest {
 		});
 		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals("1.010", streitwert.getText());
+		// Tabelle über das Kontextmenü kopieren
+		for (Component item : tabelle.getComponentPopupMenu().getComponents())
+			if ("24101".equals(item.getName()))
+				SwingUtilities.invokeAndWait(((AbstractButton) item)::doClick);
+		assertEquals("1.010", streitwert.getText());
+		assertEquals(1, tabelle.getSelectedRowCount());
 	}
 
 	/**

@@ -212,10 +212,10 @@ public class GebuehrenBerechnungPanel
             // single selection and the previously selected row.
             final ListSelectionModel model = getTabStreitwertTabelle().getSelectionModel();
             final int selection = getTabStreitwertTabelle().getSelectedRow();
+            model.removeListSelectionListener(aktualisierungsHorcher);
             getTabStreitwertTabelle().setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
-            // Selecting all rows fires the selection listener, so the Streitwert field briefly
-            // follows the lowest selected row. The changeSelection at the end fires the listener
-            // again for the restored row.
+            // The selection listener is detached while all rows are selected and the old row is
+            // restored, so the Streitwert field keeps its value.
             getTabStreitwertTabelle().selectAll();
             // The table's own "copy" action puts the selected cells on the clipboard, which is why
             // every row is selected first.
@@ -227,7 +227,12 @@ public class GebuehrenBerechnungPanel
             copy.actionPerformed(nev);
             getTabStreitwertTabelle().setSelectionModel(model);
             getTabStreitwertTabelle().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-            getTabStreitwertTabelle().changeSelection(selection, -1, false, false);
+            if (selection > -1) {
+                getTabStreitwertTabelle().changeSelection(selection, -1, false, false);
+            } else {
+                getTabStreitwertTabelle().clearSelection();
+            }
+            model.addListSelectionListener(aktualisierungsHorcher);
         }
     };
 
