@@ -310,16 +310,16 @@ public class XjustizContentHandler implements ContentHandler {
 			if (instOffen && instanzElemente != null && instanzElemente.size() > 1) {
 				final int size = instanzElemente.size();
 				// The current tag was appended last, so size - 2 is its parent. For example, the
-				// list ends [..., Gegenstandswert, Zahl]. Note that any Zahl inside Instanzdaten
-				// is parsed, not only the one under Gegenstandswert.
+				// list ends [..., Gegenstandswert, Zahl]. Only the Zahl directly under
+				// Gegenstandswert is parsed.
 				if (GEGENSTANDSWERT_TAG.equals(instanzElemente.get(size - 2))) {
 					Kostenrechner.getLogger().info("Gegenstandswert: " + content);
-				}
-				try {
-					gegenstandswert = Double.parseDouble(content);
-				} catch (NumberFormatException e) {
-					Kostenrechner.getLogger().log(Level.WARNING,
-							"Gegenstandswert konnte nicht konvertiert werden: " + e.getLocalizedMessage(), e);
+					try {
+						gegenstandswert = Double.parseDouble(content);
+					} catch (NumberFormatException e) {
+						Kostenrechner.getLogger().log(Level.WARNING,
+								"Gegenstandswert konnte nicht konvertiert werden: " + e.getLocalizedMessage(), e);
+					}
 				}
 			}
 		}
@@ -356,7 +356,7 @@ public class XjustizContentHandler implements ContentHandler {
 				// replaces. For example, after "Kläger(in)" the lists are [Kläger(in)] and [null],
 				// and Nr "2" turns the second list into [2]. If no placeholder is waiting, the
 				// number is appended and waits for its name.
-				if (nrRollen.size() < aktRollen.size() || nrRollen.get(nrRollen.size() - 1) != null) {
+				if (nrRollen.isEmpty() || nrRollen.size() < aktRollen.size() || nrRollen.get(nrRollen.size() - 1) != null) {
 					nrRollen.add(parseInt);
 				} else {
 					nrRollen.set(nrRollen.size() - 1, parseInt);
@@ -436,16 +436,16 @@ public class XjustizContentHandler implements ContentHandler {
 		// Typ: 0 = Kläger, 1 = Drittwiderbeklagter, 2 = Beklagter
 		if (aktRollen.contains(KLAEGER_CONTENT)) {
 			typ = 0;
-			lfdNr = nrRollen.get(aktRollen.indexOf(KLAEGER_CONTENT));
+			lfdNr = nrZuRolle(KLAEGER_CONTENT);
 		} else if (aktRollen.contains(BEKLAGTER_CONTENT)) {
 			typ = 2;
-			lfdNr = nrRollen.get(aktRollen.indexOf(BEKLAGTER_CONTENT));
+			lfdNr = nrZuRolle(BEKLAGTER_CONTENT);
 		} else if (aktRollen.contains(DRITTWIDERBEKLAGTE_CONTENT)) {
 			typ = 1;
-			lfdNr = nrRollen.get(aktRollen.indexOf(DRITTWIDERBEKLAGTE_CONTENT));
+			lfdNr = nrZuRolle(DRITTWIDERBEKLAGTE_CONTENT);
 		} else if (!aktRollen.contains(KLAEGER_CONTENT) && aktRollen.contains(WIDERBEKLAGTE_CONTENT)) {
 			typ = 1;
-			lfdNr = nrRollen.get(aktRollen.indexOf(WIDERBEKLAGTE_CONTENT));
+			lfdNr = nrZuRolle(WIDERBEKLAGTE_CONTENT);
 		} 
 		for (String st : aktRollen) {
 			zwischen += st + ", ";
@@ -481,6 +481,11 @@ public class XjustizContentHandler implements ContentHandler {
 			bb.setLfdNr(lfdNr);
 		}
 		return bb;
+	}
+
+	private int nrZuRolle(String rolle) {
+		Integer nr = nrRollen.get(aktRollen.indexOf(rolle));
+		return nr != null ? nr : -1;
 	}
 
 	@Override
