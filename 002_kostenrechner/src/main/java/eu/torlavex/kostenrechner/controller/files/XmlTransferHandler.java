@@ -75,8 +75,8 @@ public class XmlTransferHandler extends TransferHandler {
 		}
 		
 		// Check for drop_copy (by the first bit of the bit mask)
-		final boolean copySupported = (TransferHandler.COPY & support.getSourceDropActions()) == TransferHandler.COPY;
-		// The source must offer COPY. The drop action is then forced to COPY, so the dragged file
+		final boolean copySupported = !support.isDrop() || (TransferHandler.COPY & support.getSourceDropActions()) == TransferHandler.COPY;
+		// For a drop, the source must offer COPY. The drop action is then forced to COPY, so the dragged file
 		// is never moved or deleted at its source.
 		if (!copySupported)
 		{
@@ -85,7 +85,8 @@ public class XmlTransferHandler extends TransferHandler {
 		}
 		
 		// set drop_copy as our drop action      
-		support.setDropAction(TransferHandler.COPY);
+		if (support.isDrop())
+			support.setDropAction(TransferHandler.COPY);
 		
 		return true;
 	}
