@@ -66,14 +66,14 @@ public class GebuehrenTabelle {
 				// Gebuehr stufenweise erhoehen, solange die Zeilengrenze und der Streitwert nicht ueberschritten sind
 				while (zwischenStreitWert <= zeile.getGrenze()
 						&& zwischenStreitWert + zeile.getHoehe() <= zeile.getGrenze()
-						&& zwischenStreitWert + zeile.getHoehe() <= streitwert) {
+						&& zwischenStreitWert < streitwert) {
 					zwischenGebuehr = zwischenGebuehr + zeile.getHoehe();
 					zwischenStreitWert = zwischenStreitWert + zeile.getSprung();
 				}
 			}
-			// Stops once the reached value plus this row's hoehe covers streitwert, so later rows
+			// Stops once the reached value covers streitwert, so later rows
 			// are never visited.
-			if ( zwischenStreitWert + zeile.getHoehe() >= streitwert ) break;
+			if ( zwischenStreitWert >= streitwert ) break;
 		}
 		return zwischenGebuehr;
 	}
