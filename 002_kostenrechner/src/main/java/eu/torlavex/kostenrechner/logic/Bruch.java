@@ -96,6 +96,15 @@ public class Bruch extends Number implements Comparable<Bruch>, Cloneable {
 	}
 
 	@Override
+	public int hashCode() {
+		Bruch thisClone = this.clone();
+		thisClone.kuerzen();
+		int result = (int) (thisClone.zaehler ^ (thisClone.zaehler >>> 32));
+		result = 31 * result + (int) (thisClone.nenner ^ (thisClone.nenner >>> 32));
+		return result;
+	}
+
+	@Override
 	public Bruch clone() {
 		return new Bruch(zaehler, nenner);
 	}
