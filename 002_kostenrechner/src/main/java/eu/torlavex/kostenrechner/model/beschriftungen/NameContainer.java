@@ -80,7 +80,7 @@ public abstract class NameContainer implements Comparable<NameContainer>, Serial
 			// Entries with id 0 equal each other, and a null id equals only another null id; any
 			// other id is compared by value.
 			if (this.getKey().equals(0)) {
-				if (!other.getKey().equals(0)) { return false; }
+				if (!Integer.valueOf(0).equals(other.getKey())) { return false; }
 				
 			} else {
 				return this.id.equals(other.id);
