@@ -136,10 +136,10 @@ public class TastenKombination {
 				setKeyCode(KeyEvent.getExtendedKeyCodeForChar(keyChar.charAt(0)));
 				
 			} else if (keyChar.length() > 1) {
-				// An unparsable description makes getKeyStroke return null, and getKeyCode then
-				// throws NullPointerException. Text that trims to empty but is longer than one
-				// character, such as "  ", also lands here.
-				setKeyCode(KeyStroke.getKeyStroke(keyChar).getKeyCode());
+				// An unparsable description makes getKeyStroke return null and gives 0. Text that
+				// trims to empty but is longer than one character, such as "  ", also lands here.
+				final KeyStroke stroke = KeyStroke.getKeyStroke(keyChar);
+				setKeyCode(stroke != null ? stroke.getKeyCode() : 0);
 				
 			} else {
 				setKeyCode(0);
