@@ -52,6 +52,16 @@ public class XjustizContentHandlerTest {
 				Euro.ZERO_CENTS, false);
 	}
 
+	/** Nur die Zahl unter Gegenstandswert ist der Streitwert; eine Rolle ohne Nr bricht den Import nicht ab. */
+	@Test
+	public void weitereZahlUndRolleOhneNr() throws Exception {
+		VerfahrensDatenContainer container = lies("weitere-zahl.xml");
+
+		assertEquals(Euro.ofEuros(5000), container.allgemein.streitwert);
+		assertEquals(1, container.streitgenossen.beklagte.size());
+		assertEquals(Euro.ofEuros(5000), container.streitgenossen.beklagte.get(0).getAntrag());
+	}
+
 	private static void pruefe(BaumbachBeteiligter b, BeteiligtenTyp typ, GenusNumerus genus, Euro antrag,
 			boolean widerklage) {
 		assertEquals(typ, b.getTyp());

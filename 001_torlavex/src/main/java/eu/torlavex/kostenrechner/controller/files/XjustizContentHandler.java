@@ -318,19 +318,17 @@ public class XjustizContentHandler implements ContentHandler {
         // 2.
         if (ZAHL_TAG.equals(localName) && instOffen && instanzElemente != null && instanzElemente.size() > 1) {
             int size = instanzElemente.size();
-            // Only the log line depends on the parent being Gegenstandswert. Any Zahl inside
-            // Instanzdaten with at least two tracked elements is parsed, and the last one parsed
-            // wins.
+            // Only a Zahl whose parent is Gegenstandswert is logged and parsed.
             if (GEGENSTANDSWERT_TAG.equals(instanzElemente.get(size - 2))) {
                 Kostenrechner.getLogger().info("Gegenstandswert: " + content);
                 // geht davon aus, dass hier nur Streitwerte auftauchen können
-            }
-            try {
-                // The value is read with Double.parseDouble, so a decimal point is expected.
-                // Example: "1500.50" gives 1500.50 euros.
-                gegenstandswert = Euro.ofEuros(Double.parseDouble(content));
-            } catch (NumberFormatException e) {
-                Kostenrechner.getLogger().log(Level.WARNING, "Gegenstandswert konnte nicht konvertiert werden: " + e.getLocalizedMessage(), e);
+                try {
+                    // The value is read with Double.parseDouble, so a decimal point is expected.
+                    // Example: "1500.50" gives 1500.50 euros.
+                    gegenstandswert = Euro.ofEuros(Double.parseDouble(content));
+                } catch (NumberFormatException e) {
+                    Kostenrechner.getLogger().log(Level.WARNING, "Gegenstandswert konnte nicht konvertiert werden: " + e.getLocalizedMessage(), e);
+                }
             }
         }
 		if (AKTENZEICHEN_TAG.equals(localName) && instOffen) {
@@ -436,20 +434,20 @@ public class XjustizContentHandler implements ContentHandler {
         if (aktRollen.contains(KLAEGER_CONTENT)) {
             typ = BeteiligtenTyp.KLAEGER;
             // The running number is taken from nrRollen at the index of the role name, which
-            // relies on the two lists staying parallel.
-            lfdNr = nrRollen.get(aktRollen.indexOf(KLAEGER_CONTENT));
+            // relies on the two lists staying parallel; a role without Nr keeps -1.
+            lfdNr = nrZuRolle(KLAEGER_CONTENT);
         } else {
             if (aktRollen.contains(BEKLAGTER_CONTENT)) {
                 typ = BeteiligtenTyp.BEKLAGTE;
-                lfdNr = nrRollen.get(aktRollen.indexOf(BEKLAGTER_CONTENT));
+                lfdNr = nrZuRolle(BEKLAGTER_CONTENT);
             } else {
                 if (aktRollen.contains(DRITTWIDERBEKLAGTE_CONTENT)) {
                     typ = BeteiligtenTyp.DRITTWIDERBEKLAGTE;
-                    lfdNr = nrRollen.get(aktRollen.indexOf(DRITTWIDERBEKLAGTE_CONTENT));
+                    lfdNr = nrZuRolle(DRITTWIDERBEKLAGTE_CONTENT);
                 } else {
                     if (!aktRollen.contains(KLAEGER_CONTENT) && aktRollen.contains(WIDERBEKLAGTE_CONTENT)) {
                         typ = BeteiligtenTyp.DRITTWIDERBEKLAGTE;
-                        lfdNr = nrRollen.get(aktRollen.indexOf(WIDERBEKLAGTE_CONTENT));
+                        lfdNr = nrZuRolle(WIDERBEKLAGTE_CONTENT);
                     }
                 }
             }
@@ -496,7 +494,13 @@ public class XjustizContentHandler implements ContentHandler {
         return bb;
     }
 
-
+    /**
+     * Liefert die Nr zur Rolle, oder -1, wenn zur Rollenbezeichnung keine Nr kam.
+     */
+    private int nrZuRolle(String rolle) {
+        Integer nr = nrRollen.get(aktRollen.indexOf(rolle));
+        return nr != null ? nr : -1;
+    }
 
     @Override
     public void setDocumentLocator(Locator locator) {
