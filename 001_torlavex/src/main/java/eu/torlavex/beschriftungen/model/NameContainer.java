@@ -102,12 +102,12 @@ public abstract class NameContainer implements Comparable<NameContainer>, Serial
             }
         } else {
             // A nonzero id is compared by value. With id 0, the other object is equal only if its
-            // id is also 0; an unset other id throws NullPointerException here.
+            // id is also 0; an unset other id is not equal.
             if (!this.getKey().equals(0)) {
                 return id.equals(other.id);
             }
 
-            if (!other.getKey().equals(0)) {
+            if (!Integer.valueOf(0).equals(other.getKey())) {
                 return false;
             }
 
