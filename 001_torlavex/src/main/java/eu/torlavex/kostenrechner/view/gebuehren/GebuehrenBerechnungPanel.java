@@ -112,13 +112,13 @@ public class GebuehrenBerechnungPanel
     /* Ab hier die Actionlistener. */
 
     private final AbstractAction neueGkgGebuehrAction =
-        new GebuehrNeuAction(this, (LangBeschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(22021), 8, 64);
+        new GebuehrNeuAction(this, (LangBeschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(22021), TABLE_GEBUEHREN, 64);
 
     /**
      * The 8 passed to both GebuehrNeuAction instances equals TABLE_GEBUEHREN.
      */
     private final AbstractAction neueRvgVerguetungAction =
-        new GebuehrNeuAction(this, (LangBeschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(22031), 8, 32);
+        new GebuehrNeuAction(this, (LangBeschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(22031), TABLE_GEBUEHREN, 32);
 
     private final AbstractAction gebuehrenAufstellungAction =
             new TenorAction((LangBeschriftung) NameContainerSammlung.BESCHRIFTUNGEN.get(23031)) {
@@ -126,13 +126,12 @@ public class GebuehrenBerechnungPanel
 		protected boolean allesOk() throws IllegalArgumentException {
             // Switches to this panel's tab before the checks, which needs getKostenrechner.
             requestFocusInWindow();
-            // 5 is FTF_STREITWERT. getFormattedTextField ignores its index.
-            if (getFormattedTextField(5) == null) {
+            // getFormattedTextField ignores its index.
+            if (getFormattedTextField(FTF_STREITWERT) == null) {
                 throw new IllegalArgumentException("Streitwert nicht vorhanden!");
             }
-            // 8 is TABLE_GEBUEHREN. An empty fee table passes this check; only a missing model
-            // fails it.
-            if (getTableModel(8) == null) {
+            // An empty fee table passes this check; only a missing model fails it.
+            if (getTableModel(TABLE_GEBUEHREN) == null) {
                 throw new IllegalArgumentException("Gebühren nicht vorhanden!");
             }
             return true;
@@ -220,10 +219,9 @@ public class GebuehrenBerechnungPanel
             // The table's own "copy" action puts the selected cells on the clipboard, which is why
             // every row is selected first.
             final Action copy = getTabStreitwertTabelle().getActionMap().get("copy");
-            // 1001 is ActionEvent.ACTION_PERFORMED.
             final ActionEvent nev =
                 new ActionEvent(
-                    getTabStreitwertTabelle(), 1001, "");
+                    getTabStreitwertTabelle(), ActionEvent.ACTION_PERFORMED, "");
             copy.actionPerformed(nev);
             getTabStreitwertTabelle().setSelectionModel(model);
             getTabStreitwertTabelle().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -357,7 +355,7 @@ public class GebuehrenBerechnungPanel
               final Euro valueAt =
                   (Euro) table.getModel().getValueAt(selectedRow, 0);
               System.out.println("valueAt:" + valueAt);
-              getFormattedTextField(5).setText(Long.toString(valueAt.longValue()));
+              getFormattedTextField(FTF_STREITWERT).setText(Long.toString(valueAt.longValue()));
               errechneGebuehrenSumme();
           }
 
@@ -385,8 +383,8 @@ public class GebuehrenBerechnungPanel
                 rueckgabewert.streitwert = Euro.ZERO_CENTS;
                 rueckgabewert.gebuehren = new GebuehrenAuflistung();
                 final NumberExtractor extractor =
-                        new NumberExtractor(getFormattedTextField(5),
-                            getFormattedTextField(5).getAccessibleContext().getAccessibleName());
+                        new NumberExtractor(getFormattedTextField(FTF_STREITWERT),
+                            getFormattedTextField(FTF_STREITWERT).getAccessibleContext().getAccessibleName());
                 // Unlike errechneGebuehrenSumme, which reads a long through longAusFormatter, this
                 // reads the field as a double, so fractional euros are kept. The default values
                 // set above are overwritten.
