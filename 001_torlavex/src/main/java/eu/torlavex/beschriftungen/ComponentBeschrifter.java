@@ -115,9 +115,7 @@ public class ComponentBeschrifter {
 	}
 
 	public Component beschrifteGemeinsam(JLabel dasLabel, Component das, UnBeschriftung damit, Container dahin) {
-		// The referenced Beschriftung must be a Beschriftung; otherwise this cast throws
-		// ClassCastException.
-		Beschriftung damitLabel = (Beschriftung) damit.getRef();
+		Beschriftung damitLabel = damit.getRef();
 		return beschrifteGemeinsam(dasLabel, damitLabel, das, damit, dahin);
 	}
 

@@ -4,7 +4,6 @@ import eu.torlavex.calculations.data.Fraction;
 import eu.torlavex.kostenrechner.data.gebuehren.GebuehrenAuflistung;
 import eu.torlavex.kostenrechner.data.gebuehren.GebuehrenRueckgabe;
 import eu.torlavex.kostenrechner.data.gebuehren.GebuehrenTatbestand;
-import eu.torlavex.kostenrechner.data.gebuehren.ReduktionStruktur;
 import eu.torlavex.kostenrechner.data.tenordaten.BegruendungsZahlenZeile;
 import eu.torlavex.kostenrechner.data.tenordaten.KostenNormen;
 import eu.torlavex.kostenrechner.data.tenordaten.KostenNormenSet;
@@ -69,7 +68,7 @@ public class MehrkostenMethode extends StreitwertReduktion {
             // The paragraph on what remained is added only when streitwerte index 1 exceeds the
             // amount granted in reduction row 2, the same test the table uses.
             if (swrn.streitwerte.get(1).greaterThan(
-                    ((ReduktionStruktur) reduktionen().get(2)).zusatz.begruendet)) {
+                    reduktionen().get(2).zusatz.begruendet)) {
                 gruende.append(TenorTexter.msg("kosten.gruende.mehrkosten.verblieben"));
 
                 gruende.append(TenorTexter.msg("kosten.gruende.mehrkosten.verblieben.sonst"));
