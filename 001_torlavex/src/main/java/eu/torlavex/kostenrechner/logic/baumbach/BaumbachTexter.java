@@ -159,9 +159,9 @@ public class BaumbachTexter extends TenorTexter<StreitgenossenAngriffe> {
                         satz.append(msg("kosten.tenor.baumbach.gerichtsk.usw"));
                         // The court-costs creditor is left out of the name list, so only the other
                         // members of the group are named.
-                        List<Beteiligter> mehrerere = new ArrayList<>();
-                        fuelleUeberspringen(mehrere, mehrerere, glaeubiger);
-                        satz.append(MehrfachBeteiligter.parteiBezeichnerListe(streit.beteiligte, mehrerere, Beteiligter.Casus.GENITIV));
+                        List<Beteiligter> mehrereOhneGericht = new ArrayList<>();
+                        fuelleUeberspringen(mehrere, mehrereOhneGericht, glaeubiger);
+                        satz.append(MehrfachBeteiligter.parteiBezeichnerListe(streit.beteiligte, mehrereOhneGericht, Beteiligter.Casus.GENITIV));
                     } else {
                         satz.append(msg("kosten.tenor.baumbach.ausserg3"));
                         satz.append(MehrfachBeteiligter.parteiBezeichnerListe(streit.beteiligte, mehrere, Beteiligter.Casus.GENITIV));
