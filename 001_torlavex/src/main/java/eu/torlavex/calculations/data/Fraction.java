@@ -5,6 +5,7 @@ import eu.torlavex.calculations.interfaces.HtmlRtfFormattierend;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -192,6 +193,12 @@ public class Fraction extends Number implements Comparable<Fraction>, Calculable
 
 		// Wie viele Stellen nach dem Komma in Verwendung sind
 		int scale = decimal.scale();
+
+		// Mehr als 18 Nachkommastellen passen nicht in einen long-Nenner: auf 18 Stellen runden
+		if (scale > 18) {
+			scale = 18;
+			decimal = decimal.setScale(scale, RoundingMode.HALF_UP);
+		}
 
 		// Die Ziffern nach dem Komma
 		byte[] array = digits(decimal, scale);

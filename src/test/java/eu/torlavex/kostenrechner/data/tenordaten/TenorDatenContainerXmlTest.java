@@ -91,4 +91,20 @@ public class TenorDatenContainerXmlTest {
 			Locale.setDefault(standard);
 		}
 	}
+
+	@Test
+	public void kleinerDezimalerKostenBruchteil() throws JAXBException {
+		TenorDatenContainer tdc = new TenorDatenContainer();
+		tdc.kostenEntscheidung.prozessverhaeltnisse
+				.add(new KostenTragungsVerhaeltnis(new GerichtsKostenBeteiligter(), bk, false, Fraction.valueOf(3, 4), false));
+		JAXBContext context = JAXBContext.newInstance(TenorDatenContainer.class);
+		StringWriter xml = new StringWriter();
+		context.createMarshaller().marshal(tdc, xml);
+
+		TenorDatenContainer gelesen = (TenorDatenContainer) context.createUnmarshaller().unmarshal(
+				new StringReader(xml.toString().replace("\"3/4\"", "\"0.000001234567890123457\"")));
+
+		assertEquals(1.234567890123457E-6,
+				gelesen.kostenEntscheidung.prozessverhaeltnisse.get(0).getKostenBruchteil().doubleValue(), 1E-18);
+	}
 }

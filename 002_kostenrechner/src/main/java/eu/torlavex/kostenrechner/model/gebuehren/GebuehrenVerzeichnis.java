@@ -1,5 +1,7 @@
 package eu.torlavex.kostenrechner.model.gebuehren;
 
+import eu.torlavex.kostenrechner.data.gebuehren.GebuehrenGesetzesSammlung;
+
 import java.util.ArrayList;
 
 import javax.xml.bind.annotation.XmlAttribute;
